@@ -1,0 +1,15 @@
+package com.to.adsdk.wrap.draw;
+
+import android.view.View;
+
+import ILL.IliL.ILL.ILL_2;
+
+/**
+ * Callbacks from renderView. A click is forwarded only after a listener has been stored by
+ * renderView.
+ */
+public interface DrawAdListener {
+    void onRenderSuccess(View view);
+    void onRenderFail(ILL_2 adError);
+    void onAdClicked(View view);
+}
