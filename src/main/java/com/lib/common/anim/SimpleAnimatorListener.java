@@ -1,0 +1,24 @@
+package com.lib.common.anim;
+
+import android.animation.Animator;
+
+/**
+ * An Animator.AnimatorListener with empty bodies, to override only what is needed.
+ */
+public class SimpleAnimatorListener implements Animator.AnimatorListener {
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
