@@ -24,17 +24,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.event.AccFinishedEvent;
-import com.lib.common.event.EventBusHelper;
 import com.lib.common.utils.PrefStore;
 import com.lib.common.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.ads.SceneAdListener;
+import app.eventbus.EventBusUtils;
+import app.eventbus.MessageEvent;
 import com.aldenex.wifimaster.core.event.AdClosedEvent;
 import com.aldenex.wifimaster.core.event.CleanResult;
 import com.aldenex.wifimaster.core.event.MainEntryEvent;
-import com.aldenex.wifimaster.core.source.IntentExtras;
+import com.aldenex.wifimaster.core.extra.IntentExtras;
 import com.aldenex.wifimaster.viewmodel.AppListViewModel;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.constant.AdScene;
@@ -48,7 +48,7 @@ import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
 import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
 
-import org.greenrobot.eventbus.Lll1_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手机加速
@@ -111,12 +111,12 @@ public class Acc extends BaseActivity implements View.OnClickListener {
         autoStart = getIntent().getBooleanExtra(AUTO_START_KEY, false);
         // Must be read before loadInterstitialAd, which picks the outside or internal ad scene
         // from pageId.
-        pageId = IntentExtras.getSource(getIntent());
+        pageId = IntentExtras.getEntryType(getIntent());
         // The flag is persisted only for auto starts; a manual start leaves any earlier value
         // untouched.
         if (autoStart)
-            PrefStore.get("cleaner_cache").put("sp_key_has_auto_start_acc", true);
-        ScreenUtils.setupTopBar(this, toolBar);
+            PrefStore.getInstance("cleaner_cache").put("sp_key_has_auto_start_acc", true);
+        ScreenUtils.fitStatusBar(this, toolBar);
         toolBar.setOnIconClickListener(v -> {
             //自动启动时，结果页出现前不响应关闭
             if (!(autoStart && !resultShown)) {
@@ -133,9 +133,9 @@ public class Acc extends BaseActivity implements View.OnClickListener {
         viewModel.appCount.observe(this, integer -> {
             // speedUpPercent must be set before the animation starts, because showCleanResult
             // formats the title from it. It stays 0 until appCount emits.
-            PrefStore.get("cleaner_cache").put("sp_key_acc_last_time", System.currentTimeMillis());
+            PrefStore.getInstance("cleaner_cache").put("sp_key_acc_last_time", System.currentTimeMillis());
 
-            Lll1_2.llLLlI1().Lll1(new CleanResult("key_main_entry_speedup", 0L, true));
+            EventBus.getDefault().post(new CleanResult("key_main_entry_speedup", 0L, true));
             speedUpPercent = integer;
             playCompletionAnimation();
         });
@@ -145,7 +145,7 @@ public class Acc extends BaseActivity implements View.OnClickListener {
 
         // The cancel button shows only for an outside source with clicks enabled. INVISIBLE rather
         // than GONE keeps its layout space.
-        if (IntentExtras.isOutside(pageId) && AdConfigHolder.isClickEnabled()) {
+        if (IntentExtras.isOutsideEntry(pageId) && AdConfigHolder.isClickEnabled()) {
             cancelView.setVisibility(View.VISIBLE);
         } else {
             cancelView.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class Acc extends BaseActivity implements View.OnClickListener {
     }
 
     private void postAdSceneEvent() {
-        Lll1_2.llLLlI1().Lll1(new AdClosedEvent(scene));
+        EventBus.getDefault().post(new AdClosedEvent(scene));
     }
 
     private void showResultFragment() {
@@ -169,7 +169,7 @@ public class Acc extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadInterstitialAd() {
-        AdScene scene = IntentExtras.isOutside(pageId) ? AdScene.INTERACTION_VIDEO_OUTSIDE : AdScene.INTERACTION_VIDEO_INTERNAL;
+        AdScene scene = IntentExtras.isOutsideEntry(pageId) ? AdScene.INTERACTION_VIDEO_OUTSIDE : AdScene.INTERACTION_VIDEO_INTERNAL;
         final AdRequest request = new AdRequest.Builder()
                 .setSceneDesc(scene.getAdSceneDesc())
                 .setSceneId(scene.getAdSceneId())
@@ -224,9 +224,9 @@ public class Acc extends BaseActivity implements View.OnClickListener {
         if (resultShown) {
             NativeAdWithFullScreenActivity.startSelf(Acc.this, pageId);
         }
-        EventBusHelper.post(new AccFinishedEvent(266));
+        EventBusUtils.postEvent(new MessageEvent(266));
         super.finish();
-        Lll1_2.llLLlI1().Lll1(new MainEntryEvent("key_main_entry_speedup"));
+        EventBus.getDefault().post(new MainEntryEvent("key_main_entry_speedup"));
     }
 
     public void onCloseClick() {
@@ -262,7 +262,7 @@ public class Acc extends BaseActivity implements View.OnClickListener {
         // Removes the scan list so it does not sit under the animation.
         removeResultFragment();
         accLottie.setVisibility(View.VISIBLE);
-        accLottie.I1IILIIL(new AnimatorListenerAdapter() {
+        accLottie.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -270,16 +270,16 @@ public class Acc extends BaseActivity implements View.OnClickListener {
                 showInterstitialOrResult();
             }
         });
-        accLottie.lIilI();
+        accLottie.playAnimation();
     }
 
     @Override
     public void onBackPressed() {
         //自动启动时，结果页出现前不响应返回
         if (!(autoStart && !resultShown)) {
-            // Back is also ignored while accLottie.IliL() reports true. The null check covers a
+            // Back is also ignored while accLottie.isAnimating() reports true. The null check covers a
             // press before bindViews has run.
-            if (accLottie == null || !accLottie.IliL()) {
+            if (accLottie == null || !accLottie.isAnimating()) {
                 super.onBackPressed();
             }
         }
@@ -333,7 +333,7 @@ public class Acc extends BaseActivity implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Starts from this method always run in auto mode.
         intent.putExtra(AUTO_START_KEY, true);
-        IntentExtras.putSource(intent, source);
+        IntentExtras.putEntryType(intent, source);
         context.startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.ads.SceneAdListener;
 import com.aldenex.wifimaster.core.event.AdClosedEvent;
 import com.aldenex.wifimaster.core.event.MainEntryEvent;
-import com.aldenex.wifimaster.core.source.IntentExtras;
+import com.aldenex.wifimaster.core.extra.IntentExtras;
 import com.aldenex.wifimaster.viewmodel.AppListViewModel;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.function.statistic.AppSaPage;
@@ -47,7 +47,7 @@ import com.aldenex.wifimaster.ve.fragment.CoolingScanResultFragment;
 import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
 
-import org.greenrobot.eventbus.Lll1_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone cooling page: a scan animation, then a cooling animation, then an optional interstitial,
@@ -127,7 +127,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
     private void playScanAnimation() {
         // Uses viewModel, so setupContent must assign it before calling this method.
         viewModel.loadInstalledApps();
-        coolingScanLottie.I1IILIIL(new AnimatorListenerAdapter() {
+        coolingScanLottie.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -137,7 +137,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
                 showScanResultIfReady();
             }
         });
-        coolingScanLottie.lIilI();
+        coolingScanLottie.playAnimation();
     }
 
     private float getCoolingTemperature() {
@@ -151,8 +151,8 @@ public class CA extends BaseActivity implements View.OnClickListener {
         autoCooling = getIntent().getBooleanExtra(AUTO_OPT_KEY, false);
         // Must be read before loadInterstitialAd, which chooses the outside or internal scene from
         // pageId.
-        pageId = IntentExtras.getSource(getIntent());
-        ScreenUtils.setupTopBar(this, toolBar);
+        pageId = IntentExtras.getEntryType(getIntent());
+        ScreenUtils.fitStatusBar(this, toolBar);
         // Unlike the acceleration page, the close icon always finishes, even in auto mode.
         toolBar.setOnIconClickListener(v -> finish());
         loadInterstitialAd();
@@ -175,7 +175,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
 
         // The cancel button shows only for an outside source with clicks enabled. INVISIBLE keeps
         // its layout space.
-        if (IntentExtras.isOutside(pageId) && AdConfigHolder.isClickEnabled()) {
+        if (IntentExtras.isOutsideEntry(pageId) && AdConfigHolder.isClickEnabled()) {
             cancelView.setVisibility(View.VISIBLE);
         } else {
             cancelView.setVisibility(View.INVISIBLE);
@@ -183,7 +183,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadInterstitialAd() {
-        AdScene scene = IntentExtras.isOutside(pageId) ? AdScene.INTERACTION_VIDEO_OUTSIDE : AdScene.INTERACTION_VIDEO_INTERNAL;
+        AdScene scene = IntentExtras.isOutsideEntry(pageId) ? AdScene.INTERACTION_VIDEO_OUTSIDE : AdScene.INTERACTION_VIDEO_INTERNAL;
         final AdRequest request = new AdRequest.Builder()
                 .setSceneDesc(scene.getAdSceneDesc())
                 .setSceneId(scene.getAdSceneId())
@@ -238,7 +238,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
     }
 
     private void postAdSceneEvent() {
-        Lll1_2.llLLlI1().Lll1(new AdClosedEvent(scene));
+        EventBus.getDefault().post(new AdClosedEvent(scene));
     }
 
     private void removeCoolingFragment() {
@@ -284,7 +284,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
             NativeAdWithFullScreenActivity.startSelf(CA.this, pageId);
         }
         super.finish();
-        Lll1_2.llLLlI1().Lll1(new MainEntryEvent("key_main_entry_cooling"));
+        EventBus.getDefault().post(new MainEntryEvent("key_main_entry_cooling"));
     }
 
     public void onCloseClick() {
@@ -307,9 +307,9 @@ public class CA extends BaseActivity implements View.OnClickListener {
     public void playCoolingAnimation() {
         // Hides cancel so the page cannot be closed during the cooling animation.
         cancelView.setVisibility(View.INVISIBLE);
-        // Acts on the scan animation only when coolingScanLottie.IliL() reports true.
-        if (coolingScanLottie != null && coolingScanLottie.IliL()) {
-            coolingScanLottie.I1IILIIL();
+        // Acts on the scan animation only when coolingScanLottie.isAnimating() reports true.
+        if (coolingScanLottie != null && coolingScanLottie.isAnimating()) {
+            coolingScanLottie.cancelAnimation();
         }
         // Hides the scan header and head image so only the cooling animation remains visible.
         headImage.setVisibility(View.GONE);
@@ -317,20 +317,20 @@ public class CA extends BaseActivity implements View.OnClickListener {
 
         removeCoolingFragment();
         coolingLottie.setVisibility(View.VISIBLE);
-        coolingLottie.I1IILIIL(new AnimatorListenerAdapter() {
+        coolingLottie.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 showInterstitialOrResult();
             }
         });
-        coolingLottie.lIilI();
+        coolingLottie.playAnimation();
     }
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while coolingLottie.IliL() reports true, with no auto-mode restriction.
-        if (coolingLottie == null || !coolingLottie.IliL()) {
+        // Back is ignored while coolingLottie.isAnimating() reports true, with no auto-mode restriction.
+        if (coolingLottie == null || !coolingLottie.isAnimating()) {
             super.onBackPressed();
         }
     }
@@ -379,7 +379,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(activity, CA.class);
         // Starts from this method are always in auto mode and carry the source for pageId.
         intent.putExtra(AUTO_OPT_KEY, true);
-        IntentExtras.putSource(intent, source);
+        IntentExtras.putEntryType(intent, source);
         activity.startActivity(intent);
     }
 

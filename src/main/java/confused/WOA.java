@@ -1,8 +1,8 @@
 package confused;
 
-import sdk.core.ad.AdLoader;
-import sdk.core.ad.AdRequest;
-import sdk.core.ad.AdResponse;
+import app.sdk.ad.AdLoader;
+import app.sdk.ad.AdRequest;
+import app.sdk.ad.AdResponse;
 import app.ad.interstitial.InterstitialAdWrapper;
 
 import android.animation.Animator;
@@ -26,11 +26,11 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.bus.LibEvent;
-import com.lib.common.bus.LibEventBus;
-import com.lib.common.utils.LogUtils;
-import com.lib.common.utils.SPUtils;
-import com.lib.common.utils.StatusBarUtils;
+import app.eventbus.EventBusUtils;
+import app.eventbus.MessageEvent;
+import com.device.base.common.LogUtils;
+import com.lib.common.utils.PrefStore;
+import com.lib.common.utils.ScreenUtils;
 import com.aldenex.wifimaster.ads.SceneAdListener;
 import com.aldenex.wifimaster.core.event.AdClosedEvent;
 import com.aldenex.wifimaster.core.event.MainEntryEvent;
@@ -39,12 +39,12 @@ import com.aldenex.wifimaster.core.extra.IntentExtras;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.function.statistic.AppSaPage;
-import com.aldenex.wifimaster.function.statistic.PageTracker;
+import com.aldenex.wifimaster.function.statistic.StatisticTracker;
 import com.aldenex.wifimaster.ve.ay.MainActivity;
 import com.aldenex.wifimaster.ve.ay.ad.NativeAdWithFullScreenActivity;
 import com.aldenex.wifimaster.ve.ay.wf.SGManager;
 import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
-import com.aldenex.wifimaster.ve.fragment.main.MainPageManager;
+import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
 
 import java.util.Random;
@@ -93,11 +93,11 @@ public class WOA extends BaseActivity {
     }
 
     private void initFromIntent() {
-        StatusBarUtils.fitStatusBar(this, toolbar);
+        ScreenUtils.fitStatusBar(this, toolbar);
         final String wifiName = getIntent().getStringExtra(EXTRA_WIFI);
         isAutoStart = getIntent().getBooleanExtra(EXTRA_IS_AUTO, false);
         if (isAutoStart) {
-            SPUtils.getInstance("cleaner_cache").put("sp_key_has_auto_start_acc", true);
+            PrefStore.getInstance("cleaner_cache").put("sp_key_has_auto_start_acc", true);
         }
         entryType = IntentExtras.getEntryType(getIntent());
         toolbar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
@@ -122,7 +122,7 @@ public class WOA extends BaseActivity {
             playScanAnimation();
         }
         SGManager.onShowPage(entryType);
-        PageTracker.trackPageExposure(AppSaPage.NET_OPT_DETAIL);
+        StatisticTracker.trackPageExposure(AppSaPage.NET_OPT_DETAIL);
     }
 
     private void playFinishAnimation() {
@@ -215,7 +215,7 @@ public class WOA extends BaseActivity {
 
     @Override
     public void finish() {
-        if (!MainPageManager.getInstance().isActivityAlive()) {
+        if (!FragmentNavigator.getInstance().isActivityAlive()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("intent_key_disable_paper", true);
             startActivity(intent);
@@ -223,7 +223,7 @@ public class WOA extends BaseActivity {
         if (resultShown) {
             NativeAdWithFullScreenActivity.startSelf(this, entryType);
         }
-        LibEventBus.post(new LibEvent(266));
+        EventBusUtils.postEvent(new MessageEvent(266));
         super.finish();
     }
 
@@ -265,7 +265,7 @@ public class WOA extends BaseActivity {
         EventBus.getDefault().post(new WifiOptimizeEvent(isAutoStart));
         if (!isAutoStart) {
             EventBus.getDefault().post(new MainEntryEvent("key_entry_main_other"));
-            LogUtils.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
+            LogUtils.i("FuncGuideDialog", "功能完成", "key_entry_main_other");
         }
     }
 

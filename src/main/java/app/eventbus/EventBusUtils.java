@@ -24,12 +24,12 @@ public class EventBusUtils {
 
     //发送消息
     public static void postEvent(MessageEvent event) {
-        EventBus.getDefault().Lll1(event);
+        EventBus.getDefault().post(event);
     }
 
     //发送粘性消息
     public static void postStickyEvent(MessageEvent event) {
-        EventBus.getDefault().IIillI(event);
+        EventBus.getDefault().postSticky(event);
     }
 
 }

@@ -2,6 +2,8 @@ package com.aldenex.wifimaster;
 
 import android.app.Application;
 
+import app.config.ActivityStackManager;
+
 /**
  * The application: sets up what the app needs at start.
  */
@@ -15,6 +17,7 @@ public class WiFiApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityStackManager.init(this);
         initialized = true;
     }
 }

@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StandInServer;
+
 /**
  * Starts the app as the launcher does, under Robolectric: prints the texts on its screen and saves
  * a picture of it as target/start.png. Run: mvn -q test -Dtest=AppLauncher
@@ -35,9 +37,13 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    /** The manifest's MAIN/LAUNCHER activity, started with its intent; the Application runs first. */
+    /**
+     * The manifest's MAIN/LAUNCHER activity, started with its intent; the Application runs first,
+     * the app's server (the stand-in of stubs/) answers on this machine.
+     */
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws Exception {
+        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -18,8 +18,8 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.callback.SplashListener;
 import com.to.adsdk.loader.KsAdLoader;
 
-import ad.core.model.AdError2;
-import ad.core.model.AdResponse;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 
 /**
  * Loads a KS splash ad for positionId, then shows it as a fragment that replaces the container's

@@ -13,8 +13,8 @@ import com.to.adsdk.callback.SplashListener;
 import com.to.adsdk.loader.TtAdLoader;
 import com.to.tosdk.AdConfig;
 
-import ad.core.model.AdError2;
-import ad.core.model.AdResponse;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 
 /**
  * Wraps an already loaded TT splash ad, forwards its show, click and close callbacks to the

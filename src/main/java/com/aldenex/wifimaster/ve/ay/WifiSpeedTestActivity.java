@@ -1,8 +1,8 @@
 package com.aldenex.wifimaster.ve.ay;
 
-import sdk.core.ad.AdLoader;
-import sdk.core.ad.AdRequest;
-import sdk.core.ad.AdResponse;
+import app.sdk.ad.AdLoader;
+import app.sdk.ad.AdRequest;
+import app.sdk.ad.AdResponse;
 import app.ad.interstitial.InterstitialAdWrapper;
 import app.sdk.umeng.StatEvent;
 

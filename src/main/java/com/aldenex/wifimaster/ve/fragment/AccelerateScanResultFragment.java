@@ -195,7 +195,7 @@ public class AccelerateScanResultFragment extends BaseFragment implements OnItem
             mTvTitle.setText(Html.fromHtml(getString(R.string.acc_scan_result_title,
                     items.size())));
             this.results = items;
-            adapter.setData(items);
+            adapter.setItems(items);
         });
 
         layoutManager = new LinearLayoutManager(getContext());

@@ -85,7 +85,7 @@ public class CoolingScanResultFragment extends BaseFragment {
             }
         });
         rootAnimatorSet.start();
-        StatisticTracker.track(AppSaPage.COOLING_DETAIL, "");
+        StatisticTracker.trackElementClick(AppSaPage.COOLING_DETAIL, "");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.TtAdLoader;
 
-import sdkcore.api.ad.AdResponse;
+import app.sdk.ad.AdResponse;
 
 import app.ad.interstitial.InterstitialAdListener;
 

@@ -9,7 +9,7 @@ import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
 import com.to.tosdk.AdConfig;
 
-import mediation.base.model.AdResponse;
+import app.sdk.ad.AdResponse;
 
 /**
  * 广点通

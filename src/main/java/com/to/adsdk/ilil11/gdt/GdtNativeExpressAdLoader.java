@@ -17,7 +17,7 @@ import com.device.base.common.LogUtils;
 
 import java.util.List;
 
-import mediation.base.model.AdError2;
+import app.sdk.ad.AdError2;
 
 /**
  * 原生广告，需要指定尺寸

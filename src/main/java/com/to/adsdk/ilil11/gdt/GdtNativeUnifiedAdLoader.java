@@ -16,7 +16,7 @@ import com.device.base.common.LogUtils;
 
 import java.util.List;
 
-import mediation.base.model.AdError2;
+import app.sdk.ad.AdError2;
 
 /**
  * 广点通原生广告

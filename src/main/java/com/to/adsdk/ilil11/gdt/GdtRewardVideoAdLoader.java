@@ -15,8 +15,8 @@ import com.device.base.common.LogUtils;
 
 import java.util.Map;
 
-import mediation.base.model.AdError2;
-import mediation.base.model.AdResponse;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 
 /**
  * 广点通激励视频广告

@@ -1,9 +1,9 @@
 package com.to.adsdk.ilil11.toat;
 
-import mediation.base.model.AdError2;
-import mediation.base.model.AdResponse;
-import mediation.topon.core.model.AdInfo;
-import mediation.topon.core.model.AtAdError;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
+import core.mediation.base.api.AdInfo;
+import core.mediation.base.api.MediationError;
 import ad.interstitial.InterstitialAd;
 import ad.interstitial.InterstitialListener;
 
@@ -86,7 +86,9 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 }
                 // The loaded response comes from the top AdInfo in the ad's status. Failures use
                 // createLoadResult instead.
-                adLoadListener.onAdLoaded(adWrap, createAdResponse(atInterstitial.getAdStatus().getTopAdInfo()), false);
+                if (adLoadListener != null) {
+                    adLoadListener.onAdLoaded(adWrap, createLoadResult(atInterstitial.getAdStatus().getTopAdInfo()), false);
+                }
             }
 
             @Override
@@ -100,11 +102,13 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
             }
 
             @Override
-            public void onInterstitialAdLoadFail(AtAdError error) {
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdLoadFail", getPlacementId(), error.getErrorMsg());
+            public void onInterstitialAdLoadFail(MediationError error) {
+                LogUtils.d("ToSdk", TAG9, "onInterstitialAdLoadFail", getPlacementId(), error.getDesc());
                 AdError2 toAdError = new AdError2(error);
                 AdResponse adInfo = createLoadResult();
-                adLoadListener.onAdError(toAdError, adInfo);
+                if (adLoadListener != null) {
+                    adLoadListener.onAdError(toAdError, adInfo);
+                }
             }
 
             @Override
@@ -140,7 +144,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
             }
 
             @Override
-            public void onInterstitialAdVideoError(AtAdError error) {
+            public void onInterstitialAdVideoError(MediationError error) {
                 if (adWrap != null) {
                     adWrap.reportError(error);
                 }

@@ -3,14 +3,13 @@ package com.to.adsdk.ilil11.toat;
 import android.content.Context;
 
 import com.to.adsdk.AdRequest;
-import com.to.adsdk.loader.AtAdManager;
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.LoadedAd;
 import com.to.tosdk.AdConfig;
 
 import core.mediation.base.api.AdInfo;
-import core.track.model.AdResponse;
+import app.sdk.ad.AdResponse;
 
 /**
  * ToAT广告加载器基类。
@@ -40,7 +39,7 @@ public abstract class AtAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     protected AdResponse createLoadResult(AdInfo adInfo) {
-        return AtAdManager.getInstance().buildAdResponse(getAdFormat(), getPackageName(), getSlotId(), adInfo);
+        return com.to.adsdk.loader.AtAdLoader.getInstance().buildFailResult(getAdFormat(), getPackageName(), getSlotId(), adInfo);
     }
 
     /**

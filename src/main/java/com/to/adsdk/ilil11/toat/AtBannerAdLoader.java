@@ -14,8 +14,8 @@ import com.device.base.common.LogUtils;
 
 import core.mediation.base.api.AdInfo;
 import core.mediation.base.api.MediationError;
-import core.track.model.AdResponse;
-import core.track.model.LoadError;
+import app.sdk.ad.AdResponse;
+import app.sdk.ad.AdError2;
 
 /**
  * Toat 横幅（Banner）广告加载器。
@@ -115,7 +115,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             public void ILL(MediationError adError) {
                 LogUtils.i("ToSdk", logTag, "onBannerFailed", getPackageName(), adError.getFullInfo());
                 if (loadListener != null) {
-                    loadListener.onAdError(new LoadError(adError), createLoadResult());
+                    loadListener.onAdError(new AdError2(adError), createLoadResult());
                 }
             }
 

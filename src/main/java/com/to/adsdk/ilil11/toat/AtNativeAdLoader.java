@@ -13,7 +13,7 @@ import com.to.adsdk.nativead.wrap.AnythinkNativeAdWrap;
 import com.device.base.common.LogUtils;
 
 import core.mediation.base.api.MediationError;
-import core.track.model.LoadError;
+import app.sdk.ad.AdError2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class AtNativeAdLoader extends AtAdLoader<AnythinkNativeAdWrap> {
             public void onNativeAdLoadFail(MediationError adError) {
                 LogUtils.e("ToSdk", logTag, "loadNativeAd " + "onNativeAdLoadFail", adError.getCode(), adError.getDesc(),
                         getPackageName());
-                listener.onAdError(new LoadError(adError), createLoadResult());
+                listener.onAdError(new AdError2(adError), createLoadResult());
             }
         });
 

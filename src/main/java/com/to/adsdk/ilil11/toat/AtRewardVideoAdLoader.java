@@ -14,8 +14,8 @@ import core.mediation.base.api.AdInfo;
 import core.mediation.base.api.MediationError;
 import core.mediation.reward.api.RewardVideoAd;
 import core.mediation.reward.api.RewardVideoListener;
-import core.track.model.AdResponse;
-import core.track.model.LoadError;
+import app.sdk.ad.AdResponse;
+import app.sdk.ad.AdError2;
 
 /**
  * ToAT 激励视频广告加载器。
@@ -100,7 +100,7 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
             @Override
             public void onRewardedVideoAdFailed(MediationError adError) {
                 LogUtils.i("ToSdk", logTag, "onRewardedVideoAdFailed", getPackageName(), adError.getFullInfo());
-                LoadError error = new LoadError(adError);
+                AdError2 error = new AdError2(adError);
                 AdResponse result = createLoadResult();
                 // After a cache rebind the listener is null, so the failure is only logged.
                 if (loadListener != null) {

@@ -3,13 +3,12 @@ package com.to.adsdk.loader.kuaishou;
 import android.content.Context;
 
 import com.to.adsdk.AdRequest;
-import com.to.adsdk.loader.KsAdManager;
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.LoadedAd;
 import com.to.tosdk.AdConfig;
 
-import core.track.model.AdResponse;
+import app.sdk.ad.AdResponse;
 
 /**
  * 快手广告加载器基类。
@@ -44,7 +43,7 @@ public abstract class KsAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
      * separately for the request, success and error events.
      */
     protected AdResponse createLoadResult() {
-        return KsAdManager.getInstance().loadDrawVideoAd(getAdFormat(), getPackageName(), getSlotId());
+        return com.to.adsdk.loader.KsAdLoader.getInstance().loadDrawVideoAd(getAdFormat(), getPackageName(), getSlotId());
     }
 
     /**
@@ -52,6 +51,6 @@ public abstract class KsAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
      * applied to the package name.
      */
     protected long getTimeout() {
-        return KsAdManager.getInstance().parseAdCodeId(getPackageName());
+        return com.to.adsdk.loader.KsAdLoader.getInstance().parseAdCodeId(getPackageName());
     }
 }

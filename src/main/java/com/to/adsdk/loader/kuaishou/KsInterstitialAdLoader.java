@@ -15,7 +15,7 @@ import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.adapter.interstitial.KsFullScreenWrap;
 import com.device.base.common.LogUtils;
 
-import core.track.model.LoadError;
+import app.sdk.ad.AdError2;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class KsInterstitialAdLoader extends KsAdLoader<KsFullScreenWrap> {
                         getPackageName());
                 // The SDK error code is carried as a string under the fixed category 3, the same
                 // as in the reward video loader.
-                listener.onAdError(new LoadError(3, String.valueOf(code), errorMsg), createLoadResult());
+                listener.onAdError(new AdError2(3, String.valueOf(code), errorMsg), createLoadResult());
             }
 
             // The request-count callback is deliberately ignored.

@@ -15,7 +15,7 @@ import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.reward.KsRewardAd;
 import com.device.base.common.LogUtils;
 
-import core.track.model.LoadError;
+import app.sdk.ad.AdError2;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class KsRewardVideoAdLoader extends KsAdLoader<KsRewardAd> {
                         getPackageName());
                 // The code is converted to a string under category 3, matching the interstitial
                 // loader.
-                listener.onAdError(new LoadError(3, String.valueOf(code), errorMsg), createLoadResult());
+                listener.onAdError(new AdError2(3, String.valueOf(code), errorMsg), createLoadResult());
             }
 
             @Override

@@ -7,8 +7,8 @@ import com.device.base.common.LogUtils;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.tosdk.AdConfig;
 
-import sdkcore.api.ad.AdError2;
-import sdkcore.mediation.model.info.AdInfo;
+import app.sdk.ad.AdError2;
+import core.mediation.base.api.AdInfo;
 import sdkcore.mediation.model.info.AdStatus;
 
 public class AnythinkNativeAdWrap extends NativeAdWrap {

@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.express2.AdEventListener;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.to.adsdk.loader.GdtAdLoader;
 
-import sdkcore.api.ad.AdResponse;
+import app.sdk.ad.AdResponse;
 
 public class GdtNativeAdWrap2 extends NativeAdWrap {
     public static final String TAG = "GDTNativeAdWrap";

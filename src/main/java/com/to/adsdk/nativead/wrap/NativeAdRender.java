@@ -18,7 +18,7 @@ import com.to.adsdk.nativead.render.style.NativeRenderFactory;
 import com.to.adsdk.nativead.render.style.NativeRenderStyle2YesNo;
 import com.to.adsdk.nativeinfo.AnyThinkNativeAdInfo;
 
-import sdkcore.mediation.model.info.AdInfo;
+import core.mediation.base.api.AdInfo;
 
 import app.config2.ConfigManager;
 import app.config2.RemoteConfig;

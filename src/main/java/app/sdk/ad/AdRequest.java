@@ -1,0 +1,38 @@
+package app.sdk.ad;
+
+/**
+ * An interstitial wanted for a scene of the app.
+ */
+public class AdRequest {
+
+    private final String sceneId;
+    private final String sceneDesc;
+
+    private AdRequest(String sceneId, String sceneDesc) {
+        this.sceneId = sceneId;
+        this.sceneDesc = sceneDesc;
+    }
+
+    public static class Builder {
+        private String sceneId;
+        private String sceneDesc;
+
+        public Builder setSceneId(String sceneId) {
+            this.sceneId = sceneId;
+            return this;
+        }
+
+        public Builder setSceneDesc(String sceneDesc) {
+            this.sceneDesc = sceneDesc;
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(sceneId, sceneDesc);
+        }
+    }
+
+    com.to.adsdk.AdRequest toInterstitialRequest() {
+        return new com.to.adsdk.AdRequest.Builder("13").setSceneId(sceneId).setAdType(sceneDesc).build();
+    }
+}

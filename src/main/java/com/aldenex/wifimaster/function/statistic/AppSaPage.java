@@ -1,0 +1,8 @@
+package com.aldenex.wifimaster.function.statistic;
+
+/**
+ * The pages that statistics name.
+ */
+public enum AppSaPage {
+    HOME_MENU, ACC_DETAIL, COOLING_DETAIL, NET_OPT_DETAIL
+}

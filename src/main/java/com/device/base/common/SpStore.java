@@ -1,0 +1,34 @@
+package com.device.base.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.config.ActivityStackManager;
+
+/**
+ * A named SharedPreferences file of the app.
+ */
+public class SpStore {
+
+    private final SharedPreferences sp;
+
+    private SpStore(String name) {
+        sp = ActivityStackManager.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static SpStore getInstance(String name) {
+        return new SpStore(name);
+    }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
+}

@@ -1,0 +1,28 @@
+package com.to.adsdk;
+
+import com.device.base.common.LogUtils;
+import com.to.tosdk.AdConfig;
+
+/**
+ * Reports ad events (request 9000000038, show …41, click …42, close …43).
+ */
+public final class AdDotHelper {
+
+    private AdDotHelper() {
+    }
+
+    public static void reportAdEvent(AdConfig config) {
+        LogUtils.i("ToSdk", "AdDotHelper", "reportAdEvent", config);
+    }
+
+    /** The event of an ad of the request, with its category and network. */
+    static void report(String event, String category, AdRequest request, String network) {
+        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder()
+                .setUserId(event).setExtra(category).setDeviceId(network);
+        if (request != null) {
+            builder.setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
+                    .setAdPlacement(request.getSceneId()).setRegion(request.getSourceName());
+        }
+        reportAdEvent(builder.build());
+    }
+}

@@ -1,0 +1,96 @@
+package com.to.adsdk;
+
+import android.content.Context;
+
+import com.to.adsdk.cache.AdLoadListener;
+import com.to.adsdk.cache.BaseAdLoader;
+import com.to.adsdk.ilil11.gdt.GdtInterstitialAdLoader;
+import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
+import com.to.adsdk.loader.kuaishou.KsInterstitialAdLoader;
+import com.to.adsdk.loader.tt.TtFullScreenAdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.util.AdConfigManager;
+import app.sdk.ad.AdError2;
+
+/**
+ * Runs ad requests: takes an ad kept for the scene, or loads the current source of the scene's
+ * waterfall (from the ad config) with the loader of its platform and category.
+ */
+public class AdManager {
+
+    /** Platforms of a waterfall's sources. */
+    public static final String PLATFORM_GDT = "8";
+    public static final String PLATFORM_TT = "15";
+    public static final String PLATFORM_KS = "28";
+    public static final String PLATFORM_AT = "2";
+
+    private static final AdManager INSTANCE = new AdManager();
+
+    private final Map<String, BaseAdLoader<?>> kept = new HashMap<>();
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Interstitial. */
+    public void showAd(Context context, AdRequest request, AdLoadListener listener) {
+        start(context, request, listener, false);
+    }
+
+    /** Native. */
+    public void loadAd(Context context, AdRequest request, AdLoadListener listener) {
+        start(context, request, listener, false);
+    }
+
+    /** Loads an ad ahead and keeps it for the scene's next request. */
+    public void preloadAd(Context context, AdRequest request, AdLoadListener listener) {
+        start(context, request, listener, true);
+    }
+
+    public void keep(BaseAdLoader<?> loader) {
+        kept.put(loader.getSceneId(), loader);
+    }
+
+    private void start(Context context, AdRequest request, AdLoadListener listener, boolean preload) {
+        if (!preload) {
+            BaseAdLoader<?> keeper = kept.remove(request.getSceneId());
+            if (keeper != null && keeper.deliverCache(listener)) {
+                return;
+            }
+        }
+        if (!request.hasSources()) {
+            request.setSources(AdConfigManager.getInstance().getConfigList(request.getSceneId()));
+        }
+        BaseAdLoader<?> loader = createLoader(context, request, listener);
+        while (loader == null && request.tryAdvance()) {
+            loader = createLoader(context, request, listener);
+        }
+        if (loader == null) {
+            listener.onAdError(new AdError2(1, "-1", "no ad source for " + request.getSceneId()), null);
+            return;
+        }
+        loader.load(preload);
+    }
+
+    private BaseAdLoader<?> createLoader(Context context, AdRequest request, AdLoadListener listener) {
+        String source = request.getSourceName();
+        if (source == null) {
+            return null;
+        }
+        switch (request.getCategory() + "/" + source) {
+            case "13/" + PLATFORM_GDT:
+                return new GdtInterstitialAdLoader(context, request, listener);
+            case "13/" + PLATFORM_AT:
+                return new ATInterstitialAdLoader(context, request, listener);
+            case "13/" + PLATFORM_KS:
+                return new KsInterstitialAdLoader(context, request, listener);
+            case "13/" + PLATFORM_TT:
+                return new TtFullScreenAdLoader(context, request, listener);
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.to.adsdk.loader;
+
+import com.to.adsdk.AdDotHelper;
+import com.to.adsdk.AdRequest;
+import com.to.tosdk.AdConfig;
+
+import app.sdk.ad.AdResponse;
+
+/**
+ * TT results and reports.
+ */
+public class TtAdLoader {
+
+    private static final TtAdLoader INSTANCE = new TtAdLoader();
+
+    public static TtAdLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public static AdResponse buildAdInfo(String requestId, String slotId, String channel) {
+        return new AdResponse(channel, slotId, requestId, null);
+    }
+
+    public void reportRequest(String event, String category, AdRequest request) {
+        AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category)
+                .setDeviceId("15").setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
+                .setAdPlacement(request.getSceneId()).build());
+    }
+}

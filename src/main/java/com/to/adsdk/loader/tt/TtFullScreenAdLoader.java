@@ -1,0 +1,59 @@
+package com.to.adsdk.loader.tt;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequest;
+import com.to.adsdk.adapter.interstitial.FullScreenVideoAdWrap;
+import com.to.adsdk.cache.AdLoadListener;
+import com.to.adsdk.cache.BaseAdLoader;
+import com.to.adsdk.loader.TtAdLoader;
+import com.to.tosdk.AdConfig;
+
+import app.sdk.ad.AdError2;
+
+/**
+ * TT full-screen video, shown as an interstitial.
+ */
+public class TtFullScreenAdLoader extends BaseAdLoader<FullScreenVideoAdWrap> {
+
+    public TtFullScreenAdLoader(Context context, AdRequest request, AdLoadListener listener) {
+        super(context, request, listener);
+    }
+
+    @Override
+    protected void onBuildEvent(AdConfig.AdConfigBuilder builder) {
+        builder.setDeviceId("15");
+    }
+
+    @Override
+    protected void loadAd(@NonNull AdLoadListener adLoadListener) {
+        AdSlot slot = new AdSlot.Builder().setCodeId(getPackageName()).build();
+        new TTAdNative(context).loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                adLoadListener.onAdError(new AdError2(3, String.valueOf(code), message), result());
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                adLoadListener.onAdLoaded(new FullScreenVideoAdWrap(config, ad), result(), false);
+            }
+        });
+        adLoadListener.onAdRequest(result());
+    }
+
+    private app.sdk.ad.AdResponse result() {
+        return TtAdLoader.buildAdInfo(config.getSessionId(), getPackageName(), getSlotId());
+    }
+
+    @Override
+    protected void startLoad(Context context, AdRequest request, AdLoadListener listener) {
+        AdManager.getInstance().showAd(context, request, listener);
+    }
+}

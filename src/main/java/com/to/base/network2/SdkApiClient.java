@@ -1,0 +1,100 @@
+package com.to.base.network2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.to.tosdk.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.config.ActivityStackManager;
+
+/**
+ * The client of the app's server: each call posts a JSON body to the server of envType and hands
+ * the answer's "data" to the callback on the main thread. The answer is
+ * {"code": 0 on success, "msg": text, "data": any}.
+ */
+public class SdkApiClient {
+
+    /** The server: 1 test, 2 gray, 3 release; each one's address is a setting (string resource). */
+    public static int envType = 3;
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void getPayPlanScene(ResultCallback<String> callback) {
+        post("ad/scene", new JSONObject(), callback);
+    }
+
+    static String baseUrl() {
+        int res = envType == 1 ? R.string.to_server_url_test
+                : envType == 2 ? R.string.to_server_url_gray : R.string.to_server_url_release;
+        return ActivityStackManager.getApplication().getString(res);
+    }
+
+    static void post(String path, JSONObject body, ResultCallback<String> callback) {
+        String url = baseUrl() + path;
+        EXECUTOR.execute(() -> {
+            int code;
+            String msg;
+            String data = null;
+            try {
+                JSONObject answer = new JSONObject(request(url, body.toString()));
+                code = answer.optInt("code", -1);
+                msg = answer.optString("msg");
+                data = answer.isNull("data") ? "" : String.valueOf(answer.get("data"));
+            } catch (IOException | JSONException e) {
+                code = -1;
+                msg = String.valueOf(e.getMessage());
+            }
+            if (callback == null) {
+                return;
+            }
+            int finalCode = code;
+            String finalMsg = msg;
+            String finalData = data;
+            MAIN.post(() -> {
+                if (finalCode == 0) {
+                    callback.onSuccess(finalCode, finalData);
+                } else {
+                    callback.onFailure(finalCode, finalMsg);
+                }
+            });
+        });
+    }
+
+    private static String request(String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                for (int n; (n = in.read(chunk)) > 0; ) {
+                    buffer.write(chunk, 0, n);
+                }
+                return buffer.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.to.tosdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One ad event to report: its fields by name, as the builder set them.
+ */
+public class AdConfig {
+
+    private final Map<String, String> fields;
+
+    private AdConfig(Map<String, String> fields) {
+        this.fields = fields;
+    }
+
+    @Override
+    public String toString() {
+        return fields.toString();
+    }
+
+    public static class AdConfigBuilder {
+        private final Map<String, String> fields = new LinkedHashMap<>();
+
+        private AdConfigBuilder set(String name, String value) {
+            fields.put(name, value);
+            return this;
+        }
+
+        /** The network. */
+        public AdConfigBuilder setDeviceId(String value) {
+            return set("network", value);
+        }
+
+        public AdConfigBuilder setSdkVersion(String value) {
+            return set("sdk", value);
+        }
+
+        public AdConfigBuilder setAdSourceId(String value) {
+            return set("ad_source", value);
+        }
+
+        public AdConfigBuilder setAppKey(String value) {
+            return set("app_key", value);
+        }
+
+        /** The request id. */
+        public AdConfigBuilder setAppName(String value) {
+            return set("request_id", value);
+        }
+
+        /** The event. */
+        public AdConfigBuilder setUserId(String value) {
+            return set("event", value);
+        }
+
+        /** The category. */
+        public AdConfigBuilder setExtra(String value) {
+            return set("category", value);
+        }
+
+        /** The slot. */
+        public AdConfigBuilder setChannel(String value) {
+            return set("slot", value);
+        }
+
+        /** The platform. */
+        public AdConfigBuilder setAdPlacement(String value) {
+            return set("platform", value);
+        }
+
+        /** The channel. */
+        public AdConfigBuilder setRegion(String value) {
+            return set("channel", value);
+        }
+
+        public AdConfigBuilder setExpressFlag(String value) {
+            return set("express", value);
+        }
+
+        /** The ecpm. */
+        public AdConfigBuilder setRetryCount(int value) {
+            return set("ecpm", String.valueOf(value));
+        }
+
+        public AdConfig build() {
+            return new AdConfig(new LinkedHashMap<>(fields));
+        }
+    }
+}

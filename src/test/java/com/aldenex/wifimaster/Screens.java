@@ -1,0 +1,93 @@
+package com.aldenex.wifimaster;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.config.util.AdConfigManager;
+import server.StandInServer;
+
+/** Test helpers: waiting on the app, taps by text, installed apps, the ad config on the server. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper (and time) until the condition holds, letting background work finish. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return AppLauncher.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Taps the view showing the text. */
+    public static void tap(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Creates the activity the app started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Gives the scene the waterfall of (platform, ad id) pairs on the server, and fetches it. */
+    public static void adSources(String sceneId, String... platformAndId) throws Exception {
+        JSONArray sources = new JSONArray();
+        for (int i = 0; i < platformAndId.length; i += 2) {
+            sources.put(new JSONObject().put("platform", platformAndId[i]).put("ad_id", platformAndId[i + 1]));
+        }
+        StandInServer.start().adScenes.put(sceneId, sources);
+        AdConfigManager.getInstance().fetchConfig(true);
+        waitFor(() -> {
+            Object list = AdConfigManager.getInstance().getConfigList(sceneId);
+            return list != null && list.toString().equals(sourcesText(platformAndId));
+        });
+    }
+
+    private static String sourcesText(String... platformAndId) {
+        StringBuilder text = new StringBuilder("[");
+        for (int i = 0; i < platformAndId.length; i += 2) {
+            text.append(i == 0 ? "" : ", ").append(platformAndId[i]).append(':').append(platformAndId[i + 1]);
+        }
+        return text.append(']').toString();
+    }
+}

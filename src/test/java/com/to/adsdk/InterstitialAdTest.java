@@ -1,0 +1,117 @@
+package com.to.adsdk;
+
+import static com.aldenex.wifimaster.Screens.adSources;
+import static com.aldenex.wifimaster.Screens.install;
+import static com.aldenex.wifimaster.Screens.next;
+import static com.aldenex.wifimaster.Screens.shows;
+import static com.aldenex.wifimaster.Screens.tap;
+import static com.aldenex.wifimaster.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.aldenex.wifimaster.AppLauncher;
+import com.aldenex.wifimaster.R;
+import com.aldenex.wifimaster.constant.AdScene;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
+import com.to.adsdk.cache.AdLoadListener;
+import confused.Acc;
+import standin.PlaceholderAd;
+
+/** A function screen's interstitial, from the scene's waterfall on the server to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdTest {
+
+    private static final String SCENE = AdScene.INTERACTION_VIDEO_INTERNAL.getAdSceneId();
+
+    @Before
+    public void setUp() {
+        install("com.example.one");
+        PlaceholderAd.NO_FILL.clear();
+        // takes away an ad an earlier test loaded ahead
+        AdManager.getInstance().showAd(Robolectric.buildActivity(Activity.class).get(),
+                new AdRequest.Builder("13").setSceneId(SCENE).build(), new AdLoadListener<Object>() {
+                    @Override
+                    public void onAdRequest(AdResponse response) {
+                    }
+
+                    @Override
+                    public void onAdLoaded(Object ad, AdResponse response, boolean cache) {
+                    }
+
+                    @Override
+                    public void onAdError(AdError2 error, AdResponse response) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs speed-up from the home to its result; returns the screen. */
+    private static Acc speedUp() throws Exception {
+        Activity home = AppLauncher.launch();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.acc_title));
+        Acc acc = next(Acc.class);
+        waitFor(() -> acc.findViewById(R.id.btn_acc) != null);
+        acc.findViewById(R.id.btn_acc).performClick();
+        waitFor(() -> shows(acc, "已加速 1 个应用"));
+        return acc;
+    }
+
+    private static String shownAd() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? AppLauncher.texts(dialog.getWindow().getDecorView()).get(0) : null;
+    }
+
+    @Test
+    public void theSceneNetworkShowsItsAdAndTheResultFollows() throws Exception {
+        adSources(SCENE, "8", "gdt-1");
+        speedUp();
+        assertEquals("广告 · GDT", shownAd());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSourceWithNoAdPassesToTheNextOne() throws Exception {
+        PlaceholderAd.NO_FILL.add("40001");
+        adSources(SCENE, "28", "40001", "15", "tt-1");
+        speedUp();
+        assertEquals("广告 · TT", shownAd());
+    }
+
+    @Test
+    public void whenNoSourceHasAnAdTheResultComesWithoutOne() throws Exception {
+        PlaceholderAd.NO_FILL.add("gdt-2");
+        adSources(SCENE, "8", "gdt-2");
+        speedUp();
+        assertEquals(null, shownAd());
+    }
+
+    @Test
+    public void theNextAdIsLoadedAheadAndReboundForTheNextScreen() throws Exception {
+        adSources(SCENE, "2", "at-1");
+        Acc first = speedUp();
+        assertEquals("广告 · AnyThink", shownAd());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        first.finish();
+        // a new load would find nothing now: what shows next is the ad loaded ahead
+        PlaceholderAd.NO_FILL.add("at-1");
+        Acc second = speedUp();
+        assertEquals("广告 · AnyThink", shownAd());
+        assertTrue(shows(second, "已加速 1 个应用"));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the KS ad SDK: loads ads for a scene and answers on the main thread.
+package com.kwad.sdk.api;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.PlaceholderAd;
+
+public class KsLoadManager {
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList);
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (scene.posId > 0 && PlaceholderAd.hasFill(String.valueOf(scene.posId))) {
+                listener.onRequestResult(1);
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
+            } else {
+                listener.onError(40003, "没有广告");
+            }
+        });
+    }
+}
