@@ -24,6 +24,8 @@ public class StandInServer {
 
     /** Each ad scene's waterfall: scene id to an array of {"platform", "ad_id"}. */
     public final JSONObject adScenes = new JSONObject();
+    /** The app config: agreement addresses and intro, the service notice, the WeChat keys. */
+    public final JSONObject appConfig = new JSONObject();
 
     private StandInServer() {
     }
@@ -41,6 +43,10 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            page(exchange);
+            return;
+        }
         JSONObject answer = new JSONObject();
         try {
             JSONObject body = new JSONObject(read(exchange.getRequestBody()));
@@ -68,8 +74,21 @@ public class StandInServer {
         switch (path) {
             case "ad/scene":
                 return new JSONObject(adScenes.toString());
+            case "app/config":
+                return new JSONObject(appConfig.toString());
             default:
                 throw new IllegalArgumentException("no such call: " + path);
+        }
+    }
+
+    /** The agreement pages: a plain HTML page naming the path. */
+    private static void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(path.startsWith("/agreement/") ? 200 : 404, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -2,7 +2,7 @@ package app.config.util;
 
 import com.device.base.common.SpStore;
 import com.device.base.common.LogUtils;
-import com.to.tosdk.SdkConfig2;
+import app.sdk.common.config.SdkConfig2;
 
 /**
  * Process-wide SDK identity plus the first-init time, which persists across launches.

@@ -2,7 +2,12 @@ package com.aldenex.wifimaster;
 
 import android.app.Application;
 
+import com.to.tosdk.ToSdkConfig;
+import com.to.tosdk.statement.AppStatementHelper;
+
 import app.config.ActivityStackManager;
+import app.config.util.SdkSession;
+import app.sdk.common.config.SdkConfig2;
 
 /**
  * The application: sets up what the app needs at start.
@@ -18,6 +23,11 @@ public class WiFiApp extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityStackManager.init(this);
+        SdkSession.init(new SdkConfig2(getPackageName()));
+        ToSdkConfig statement = new ToSdkConfig();
+        statement.region = getString(R.string.to_user_agreement_url);
+        statement.serverUrl = getString(R.string.to_privacy_policy_url);
+        AppStatementHelper.init(this, statement, null);
         initialized = true;
     }
 }

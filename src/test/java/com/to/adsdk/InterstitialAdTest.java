@@ -71,9 +71,11 @@ public class InterstitialAdTest {
         return acc;
     }
 
+    /** The text of the ad shown last, if it still shows. */
     private static String shownAd() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? AppLauncher.texts(dialog.getWindow().getDecorView()).get(0) : null;
+        String text = dialog != null && dialog.isShowing() ? AppLauncher.texts(dialog.getWindow().getDecorView()).get(0) : "";
+        return text.startsWith("广告") ? text : null;
     }
 
     @Test

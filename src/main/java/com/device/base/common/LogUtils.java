@@ -17,6 +17,14 @@ public final class LogUtils {
         return open;
     }
 
+    public static void log(String tag, Object... args) {
+        d(tag, args);
+    }
+
+    public static void logArgs(String tag, Object... args) {
+        d(tag, args);
+    }
+
     public static void d(String tag, Object... args) {
         if (open) {
             Log.d(tag, join(args));

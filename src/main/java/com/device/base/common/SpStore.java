@@ -28,6 +28,14 @@ public class SpStore {
         sp.edit().putString(key, value).apply();
     }
 
+    public long getLong(String key) {
+        return sp.getLong(key, 0);
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
     public void clear() {
         sp.edit().clear().apply();
     }

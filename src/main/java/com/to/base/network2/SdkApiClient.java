@@ -37,6 +37,11 @@ public class SdkApiClient {
         post("ad/scene", new JSONObject(), callback);
     }
 
+    /** The app config (AppConfig). */
+    public static void getPayAppConfigInfo(ResultCallback<String> callback) {
+        post("app/config", new JSONObject(), callback);
+    }
+
     static String baseUrl() {
         int res = envType == 1 ? R.string.to_server_url_test
                 : envType == 2 ? R.string.to_server_url_gray : R.string.to_server_url_release;

@@ -62,7 +62,7 @@ public class AppStatementDialog extends BaseRedPacketDialog implements View.OnCl
     }
 
     @Override
-    protected int getWindowWidth()
+    protected int getWidth()
     {
         return -1;
     }

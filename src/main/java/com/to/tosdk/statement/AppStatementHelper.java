@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.sdk.common.config.SdkConfig2;
-import app.sdk.common.config.StatementInterceptor;
 
 import com.device.base.common.LogUtils;
 import com.to.base.network2.AppConfig;
@@ -139,9 +138,6 @@ public class AppStatementHelper {
         }
         dialogShowing = true;
         cancelTimer();
-        if (((StatementInterceptor) null).intercept()) {
-            return;
-        }
         LogUtils.log(TAG, "展示弹窗");
         AppStatementDialog.setCallback(new AppStatementCallback() {
             @Override

@@ -60,7 +60,7 @@ public class AppStatementRetainDialog extends BaseRedPacketDialog implements Vie
     }
 
     @Override
-    protected int getWindowWidth()
+    protected int getWidth()
     {
         // -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
         return -1;

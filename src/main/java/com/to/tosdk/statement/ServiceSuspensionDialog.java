@@ -67,7 +67,7 @@ public class ServiceSuspensionDialog extends BaseRedPacketDialog
     }
 
     @Override
-    protected int getWindowWidth()
+    protected int getWidth()
     {
         return -1;
     }

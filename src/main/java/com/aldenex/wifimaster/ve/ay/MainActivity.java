@@ -3,15 +3,23 @@ package com.aldenex.wifimaster.ve.ay;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import com.lib.common.base.BaseActivity;
+import com.to.base.network2.AppConfig;
+import com.to.base.network2.ResultCallback;
+import com.to.base.network2.SdkApiClient;
+import com.to.tosdk.statement.AppStatementCallback;
+import com.to.tosdk.statement.AppStatementHelper;
+import com.to.tosdk.statement.ServiceSuspensionDialog;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 
+import app.sdk.common.config.SdkConfig2;
 import confused.Acc;
 import confused.CA;
 import confused.WOA;
@@ -19,9 +27,10 @@ import confused.WOA;
 /**
  * The home screen: one entry per function screen.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements AppStatementCallback {
 
     private LinearLayout mLayEntries;
+    private boolean statementAgreed;
 
     @Override
     protected int getLayoutId() {
@@ -33,9 +42,52 @@ public class MainActivity extends BaseActivity {
         super.initView(savedInstanceState);
         mLayEntries = findViewById(R.id.lay_entries);
         FragmentNavigator.getInstance().attach(this);
+        SdkApiClient.getPayAppConfigInfo(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(int code, String data) {
+                SdkConfig2.config = AppConfig.parse(data);
+                SdkConfig2.initialized = true;
+                showNoticeIfAny();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        AppStatementHelper.showIfNeeded(this, getSupportFragmentManager(), this);
         addEntry(R.string.acc_title, () -> Acc.startFromActivity(this, false));
         addEntry(R.string.cooling_title, () -> CA.startFromActivity(this, false));
         addEntry(R.string.wifi_opt_title, () -> WOA.startFromWifi(this, currentSsid(), false));
+    }
+
+    /** The service notice of the app config, once the user has agreed to the statement. */
+    private void showNoticeIfAny() {
+        AppConfig config = SdkConfig2.config;
+        if (statementAgreed && config != null && !TextUtils.isEmpty(config.getNoticeText()) && !isFinishing()) {
+            ServiceSuspensionDialog.showServiceSuspension(getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public void onAgree(boolean isShowingDialog) {
+        statementAgreed = true;
+        showNoticeIfAny();
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDisagree() {
+    }
+
+    @Override
+    public void onClose() {
     }
 
     /** The name of the WiFi network the phone is on, or null. */
