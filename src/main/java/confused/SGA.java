@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.utils.LogUtils;
-import com.lib.common.utils.SPUtils;
+import com.device.base.common.LogUtils;
+import com.lib.common.utils.PrefStore;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.tosdk.SdkPage;
+import com.to.tosdk.SdkMarker;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.core.extra.IntentExtras;
 import com.aldenex.wifimaster.ve.ay.wf.popup.PopupData;
@@ -51,7 +51,7 @@ import sga.SGA17;
 import sga.SGA18;
 import sga.SGA19;
 
-public class SGA extends BaseActivity implements SdkPage, View.OnClickListener  {
+public class SGA extends BaseActivity implements SdkMarker, View.OnClickListener  {
     private static final Class<?>[] pageClasses = new Class[]{
             SGA00.class,SGA01.class,SGA02.class,SGA03.class,SGA04.class,SGA05.class,SGA06.class,SGA07.class,SGA08.class,SGA09.class,
             SGA10.class,SGA11.class,SGA12.class,SGA13.class,SGA14.class,SGA15.class,SGA16.class,SGA17.class,SGA18.class,SGA19.class
@@ -80,7 +80,7 @@ public class SGA extends BaseActivity implements SdkPage, View.OnClickListener  
 
     @Override
     protected int getLayoutId() {
-        return popupData.getLayoutRes();
+        return popupData == null ? 0 : popupData.getLayoutRes();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class SGA extends BaseActivity implements SdkPage, View.OnClickListener  
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         popupType = IntentExtras.getEntryType(getIntent());
         popupData = PopupFactory.getPopupData(popupType);
+        super.onCreate(savedInstanceState);
         if (popupData == null) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         initViews();
         bindData();
     }
@@ -215,7 +215,7 @@ public class SGA extends BaseActivity implements SdkPage, View.OnClickListener  
     }
 
     public void recordNoPrompt() {
-        SPUtils.getInstance("cleaner_cache")
+        PrefStore.getInstance("cleaner_cache")
                 .put("SP_KEY_EXTERNAL_NEVER_NOTIFY" + popupType, System.currentTimeMillis());
         String noPromptEventName = "";
         switch (popupType) {

@@ -4,42 +4,42 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Holds the application and the activities that are alive, the newest last.
+ * Holds the application, and whether a screen of it is in front.
  */
 public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
 
     private static Application application;
-    private static final List<Activity> ACTIVITIES = new ArrayList<>();
+    private static ActivityStackManager current;
+
+    private int started;
 
     public static void init(Application app) {
         application = app;
-        app.registerActivityLifecycleCallbacks(new ActivityStackManager());
+        current = new ActivityStackManager();
+        app.registerActivityLifecycleCallbacks(current);
     }
 
     public static Application getApplication() {
         return application;
     }
 
-    public static Activity getTopActivity() {
-        return ACTIVITIES.isEmpty() ? null : ACTIVITIES.get(ACTIVITIES.size() - 1);
+    /** Whether a screen of the app is in front. */
+    public static boolean isForeground() {
+        return current.started > 0;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ACTIVITIES.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ACTIVITIES.remove(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        started++;
     }
 
     @Override
@@ -52,6 +52,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStopped(Activity activity) {
+        started--;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.aldenex.wifimaster;
 
 import android.app.Application;
 
+import com.aldenex.wifimaster.ve.ay.wf.SGManager;
 import com.to.tosdk.ToSdkConfig;
 import com.to.tosdk.statement.AppStatementHelper;
 
@@ -28,6 +29,7 @@ public class WiFiApp extends Application {
         statement.region = getString(R.string.to_user_agreement_url);
         statement.serverUrl = getString(R.string.to_privacy_policy_url);
         AppStatementHelper.init(this, statement, null);
+        SGManager.register(this);
         initialized = true;
     }
 }
