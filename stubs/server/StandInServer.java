@@ -81,9 +81,24 @@ public class StandInServer {
         }
     }
 
-    /** The agreement pages: a plain HTML page naming the path. */
+    /**
+     * The agreement pages (a plain HTML page naming the path), and the speed test's download
+     * (?size= bytes).
+     */
     private static void page(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/speedtest")) {
+            String query = exchange.getRequestURI().getQuery();
+            int size = query != null && query.startsWith("size=") ? Integer.parseInt(query.substring(5)) : 0;
+            exchange.sendResponseHeaders(200, size == 0 ? -1 : size);
+            try (OutputStream out = exchange.getResponseBody()) {
+                byte[] chunk = new byte[16 * 1024];
+                for (int sent = 0; sent < size; sent += chunk.length) {
+                    out.write(chunk, 0, Math.min(chunk.length, size - sent));
+                }
+            }
+            return;
+        }
         byte[] bytes = ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(path.startsWith("/agreement/") ? 200 : 404, bytes.length);

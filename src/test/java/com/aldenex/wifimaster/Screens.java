@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -41,16 +42,32 @@ public final class Screens {
         return AppLauncher.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** Taps the view showing the text. */
+    /** Taps the view showing the text (or the row that holds it). */
     public static void tap(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                v.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("nothing shows " + text);
+        return null;
     }
 
     /** Creates the activity the app started last, as the system would. */
@@ -59,6 +76,12 @@ public final class Screens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The user agreed to the privacy statement at an earlier start. */
+    public static void statementAgreed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_tosdk", 0).edit()
+                .putBoolean("sp_key_is_app_statement_agreed", true).commit();
     }
 
     public static void install(String packageName) {

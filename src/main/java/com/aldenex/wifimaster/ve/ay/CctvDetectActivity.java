@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.lib.common.base.BaseActivity;
-import com.lib.common.utils.LogUtil;
+import com.device.base.common.LogUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.core.event.AdClosedEvent;
@@ -75,8 +75,8 @@ public class CctvDetectActivity extends BaseActivity {
                 .add(R.id.fragment_result,fragment)
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 .commitAllowingStateLoss();
-        EventBus.llLLlI1().Lll1(new MainEntryEvent("key_entry_main_other"));
-        LogUtil.d("FuncGuideDialog","","key_entry_main_other");
+        EventBus.getDefault().post(new MainEntryEvent("key_entry_main_other"));
+        LogUtils.d("FuncGuideDialog","","key_entry_main_other");
     }
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class CctvDetectActivity extends BaseActivity {
             showResultFragment();
         }
 
-        EventBus.llLLlI1().Lll1(new AdClosedEvent(AdScene.NATIVE_RESULT_BACK));
+        EventBus.getDefault().post(new AdClosedEvent(AdScene.NATIVE_RESULT_BACK));
 
         StatisticTracker.trackPageExposure(AppSaPage.CCTV_DETECT_DETAIL);
     }

@@ -1,15 +1,22 @@
 package com.aldenex.wifimaster.ve.ay;
 
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenex.wifimaster.module.event.ConnectWifiEvent;
+import com.aldenex.wifimaster.ve.dialog.WifiConnectDialog;
+import com.aldenex.wifimaster.viewmodel.WifiViewModel;
 import com.lib.common.base.BaseActivity;
+import com.lib.common.base.adapter.CommonViewHolder;
+import com.lib.common.base.adapter.ItemAdapter;
 import com.to.base.network2.AppConfig;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.SdkApiClient;
@@ -19,6 +26,11 @@ import com.to.tosdk.statement.ServiceSuspensionDialog;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 
+import com.to.wifimanager.WifiNetwork;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import app.eventbus.EventBusUtils;
 import app.sdk.common.config.SdkConfig2;
 import confused.Acc;
 import confused.CA;
@@ -29,8 +41,9 @@ import confused.WOA;
  */
 public class MainActivity extends BaseActivity implements AppStatementCallback {
 
-    private LinearLayout mLayEntries;
+    private ViewGroup mLayEntries;
     private boolean statementAgreed;
+    private WifiViewModel wifiViewModel;
 
     @Override
     protected int getLayoutId() {
@@ -57,7 +70,35 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         AppStatementHelper.showIfNeeded(this, getSupportFragmentManager(), this);
         addEntry(R.string.acc_title, () -> Acc.startFromActivity(this, false));
         addEntry(R.string.cooling_title, () -> CA.startFromActivity(this, false));
-        addEntry(R.string.wifi_opt_title, () -> WOA.startFromWifi(this, currentSsid(), false));
+        addEntry(R.string.wifi_opt_title, () -> WOA.startFromWifi(this, wifiViewModel.currentSsid(), false));
+        addEntry(R.string.speed_test_title, () -> WifiSpeedTestActivity.startSelf(this));
+        addEntry(R.string.cctv_title, () -> CctvDetectActivity.start(this, true));
+        addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
+        showWifiList();
+    }
+
+    /** The networks around; a secured one asks for its password. */
+    private void showWifiList() {
+        ItemAdapter<WifiNetwork> adapter = new ItemAdapter<WifiNetwork>(this, R.layout.item_wifi, null) {
+            @Override
+            public void convert(CommonViewHolder holder, WifiNetwork item) {
+                holder.setText(R.id.tv_wifi_name, item.name());
+                holder.setTextRes(R.id.tv_wifi_state, item.connected ? R.string.wifi_connected
+                        : item.secured ? R.string.wifi_secured : R.string.wifi_open);
+            }
+        };
+        adapter.setOnItemClickListener((position, item) -> {
+            if (item.secured && !item.connected) {
+                WifiConnectDialog.show(getSupportFragmentManager(), item);
+            }
+        });
+        RecyclerView list = findViewById(R.id.rv_wifi);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        wifiViewModel = new ViewModelProvider(this).get(WifiViewModel.class);
+        wifiViewModel.networks.observe(this, adapter::setItems);
+        EventBusUtils.register(this);
+        wifiViewModel.scan();
     }
 
     /** The service notice of the app config, once the user has agreed to the statement. */
@@ -90,11 +131,9 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     public void onClose() {
     }
 
-    /** The name of the WiFi network the phone is on, or null. */
-    private String currentSsid() {
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        WifiInfo info = wifiManager.getConnectionInfo();
-        return info == null ? null : info.getSSID().replace("\"", "");
+    @Subscribe
+    public void onWifiConnected(ConnectWifiEvent event) {
+        wifiViewModel.scan();
     }
 
     private void addEntry(int textRes, Runnable action) {
@@ -108,5 +147,6 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     protected void onDestroy() {
         super.onDestroy();
         FragmentNavigator.getInstance().detach(this);
+        EventBusUtils.unregister(this);
     }
 }

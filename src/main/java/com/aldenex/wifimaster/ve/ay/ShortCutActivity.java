@@ -13,9 +13,9 @@ import com.aldenex.wifimaster.WiFiApp;
 import com.aldenex.wifimaster.function.statistic.AppSaPage;
 import com.aldenex.wifimaster.function.statistic.StatisticTracker;
 
-import confused.AccelerateActivity;
-import confused.CoolingActivity;
-import confused.WifiOptimizeActivity;
+import confused.Acc;
+import confused.CA;
+import confused.WOA;
 
 public class ShortCutActivity extends SimpleActivity implements SdkMarker {
     private static final String WIFI = "wifi";
@@ -35,15 +35,15 @@ public class ShortCutActivity extends SimpleActivity implements SdkMarker {
         String statisticTag = "";
         switch (entry) {
             case WIFI:
-                WifiOptimizeActivity.startWithType(this, 20);
+                WOA.startWithType(this, 20);
                 statisticTag = "";
                 break;
             case SPEEDUP:
-                AccelerateActivity.startWithSource(this, 19);
+                Acc.startWithSource(this, 19);
                 statisticTag = "";
                 break;
             case COOLING:
-                CoolingActivity.startWithSource(this, 18);
+                CA.startWithSource(this, 18);
                 statisticTag = "";
                 break;
             case "anti_rub":

@@ -30,12 +30,12 @@ import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.NetworkUtils;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.ToastUtils;
+import com.device.base.common.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.aldenex.wifimaster.ads.SceneAdListener;
-import com.aldenex.wifimaster.logic.event.AdClosedEvent;
-import com.aldenex.wifimaster.logic.event.MainEntryEvent;
+import com.aldenex.wifimaster.core.event.AdClosedEvent;
+import com.aldenex.wifimaster.core.event.MainEntryEvent;
 import com.aldenex.wifimaster.activityhook.SpeedFormatter;
 import com.aldenex.wifimaster.viewmodel.SpeedTestViewModel;
 import com.aldenex.wifimaster.viewmodel.WifiViewModel;
@@ -125,7 +125,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
             NativeAdWithFullScreenActivity.startSelf(this, 0);
         }
         super.finish();
-        EventBus.llLLlI1().Lll1(new MainEntryEvent("key_entry_main_other"));
+        EventBus.getDefault().post(new MainEntryEvent("key_entry_main_other"));
     }
 
     /**
@@ -149,7 +149,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
         // Re-enables the button in case stopTest(false) left it disabled.
         mBtnOperate.setEnabled(true);
         mLottieDelay.setVisibility(View.VISIBLE);
-        mLottieDelay.lIilI();
+        mLottieDelay.playAnimation();
     }
 
     /**
@@ -181,7 +181,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
     }
 
     private void postAdSceneEvent() {
-        EventBus.llLLlI1().Lll1(new AdClosedEvent(nativeAdScene));
+        EventBus.getDefault().post(new AdClosedEvent(nativeAdScene));
     }
 
     public static void startSelf(Activity context) {
@@ -214,7 +214,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
         } else {
             StatusBarUtil.Lll1(this);
         }
-        ScreenUtils.adjustStatusBar(this, mHeaderView);
+        ScreenUtils.fitStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View view) {
@@ -254,7 +254,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
                 if (speed > 0) {
                     final long download = speed;
                     mLottieDownload.setVisibility(View.INVISIBLE);
-                    mLottieDownload.I1IILIIL();
+                    mLottieDownload.cancelAnimation();
                     String formattedSpeed = SpeedFormatter.formatSpeed(download);
                     mTvDownload.setText(formattedSpeed);
                     mTvCurSpeed.setText(formattedSpeed);
@@ -323,9 +323,9 @@ public class WifiSpeedTestActivity extends BaseActivity {
 
     private void showDownloadStart() {
         mLottieDelay.setVisibility(View.INVISIBLE);
-        mLottieDelay.I1IILIIL();
+        mLottieDelay.cancelAnimation();
         mLottieDownload.setVisibility(View.VISIBLE);
-        mLottieDownload.lIilI();
+        mLottieDownload.playAnimation();
         mTvDownload.setText(null);
         mTvSpeedTesting.setText(R.string.wifi_download_testing);
         viewModel.startDownloadTest();
@@ -339,7 +339,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
         mTvSpeedTesting.setText(R.string.wifi_upload_testing);
 
         mLottieUpload.setVisibility(View.VISIBLE);
-        mLottieUpload.lIilI();
+        mLottieUpload.playAnimation();
 
         mTvUpload.setText(null);
         Random random = new Random();
@@ -379,7 +379,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
             @Override
             public void onAnimationEnd() {
                 mLottieUpload.setVisibility(View.INVISIBLE);
-                mLottieUpload.I1IILIIL();
+                mLottieUpload.cancelAnimation();
                 mTvUpload.setText(speedText);
                 showAdThenResult();
             }
@@ -412,11 +412,11 @@ public class WifiSpeedTestActivity extends BaseActivity {
         mBtnOperate.setEnabled(canClick);
         mWifiSpeedLayout.reset();
         mLottieDelay.setVisibility(View.INVISIBLE);
-        mLottieDelay.I1IILIIL();
+        mLottieDelay.cancelAnimation();
         mLottieDownload.setVisibility(View.INVISIBLE);
-        mLottieDownload.I1IILIIL();
+        mLottieDownload.cancelAnimation();
         mLottieUpload.setVisibility(View.INVISIBLE);
-        mLottieUpload.I1IILIIL();
+        mLottieUpload.cancelAnimation();
     }
 
     public void showAdThenResult() {
@@ -456,7 +456,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
     public void onClick(View view) {
         // Both exits call trackViewOnClick, so any new early return must call it as well. With no
         // network the click only gets tracked.
-        if (!NetworkUtils.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtils.getInstance().isAvailable()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.lib.common.base.BaseDialog;
 import com.lib.common.utils.NetworkUtils;
-import com.lib.common.utils.ToastUtils;
+import com.device.base.common.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.wifimanager.Wifi;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.core.extra.IntentExtras;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,12 @@ import sga.SGA00;
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
 
     /** The device event's broadcast; the popup page it starts, or null. */
     private SGA event(String action) {
