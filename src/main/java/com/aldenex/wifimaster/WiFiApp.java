@@ -2,7 +2,9 @@ package com.aldenex.wifimaster;
 
 import android.app.Application;
 
+import com.aldenex.wifimaster.service.WifiStatusReporter;
 import com.aldenex.wifimaster.ve.ay.wf.SGManager;
+import com.lib.common.utils.PrefStore;
 import com.to.tosdk.ToSdkConfig;
 import com.to.tosdk.statement.AppStatementHelper;
 
@@ -30,6 +32,9 @@ public class WiFiApp extends Application {
         statement.serverUrl = getString(R.string.to_privacy_policy_url);
         AppStatementHelper.init(this, statement, null);
         SGManager.register(this);
+        if (PrefStore.getInstance("cleaner_cache").getBoolean("sp_key_settings_notification_switch", true)) {
+            WifiStatusReporter.enable();
+        }
         initialized = true;
     }
 }

@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -51,10 +53,14 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
         StandInServer.start();
-        // a new start is a new process: the view-model factory keeps the Application it first saw
+        // a new start is a new process: the view-model factory keeps the Application it first saw,
+        // and the bindings' tap debounce may still wait for the last test's main looper
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

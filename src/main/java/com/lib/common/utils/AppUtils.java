@@ -1,5 +1,6 @@
 package com.lib.common.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +10,17 @@ import android.content.Intent;
 public final class AppUtils {
 
     private AppUtils() {
+    }
+
+    /** Whether the app's service of the class is running. */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the app of the package from its launcher activity. */

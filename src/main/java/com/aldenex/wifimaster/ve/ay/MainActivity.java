@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.speed_test_title, () -> WifiSpeedTestActivity.startSelf(this));
         addEntry(R.string.cctv_title, () -> CctvDetectActivity.start(this, true));
         addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
+        addEntry(R.string.notification_clean_title, () -> NotificationManageActivity.startSelf(this));
         showWifiList();
     }
 

@@ -27,7 +27,6 @@ import com.aldenex.wifimaster.AppLauncher;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +69,6 @@ public class WifiToolsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Screens.statementAgreed();
         shadowOf(wifiManager).setScanResults(Arrays.asList(network("HomeNet", "[WPA2-PSK-CCMP][ESS]"), network("Cafe", "[ESS]")));
-    }
-
-    /** Lets the last tap's debounce end (it is shared by all screens' bindings). */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lib.common.base.BaseFragment;
-import com.lib.common.event.AccFinishedEvent;
-import com.lib.common.event.EventBusHelper;
+import app.eventbus.MessageEvent;
+import app.eventbus.EventBusUtils;
 import com.lib.common.utils.AppUtils;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 import com.aldenex.wifimaster.R;
@@ -46,7 +46,7 @@ public class NotificationCleanFragment extends BaseFragment {
 
 
     private void playCleanAnimation() {
-        EventBusHelper.post(new AccFinishedEvent<>(264));
+        EventBusUtils.postEvent(new MessageEvent<>(264));
         mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -86,13 +86,13 @@ public class NotificationCleanFragment extends BaseFragment {
         } else {
             openPermissionFlow();
         }
-        StatisticTracker.trackClick(AppSaPage.NOTIFICATION_CLEAN_DETAIL, "");
+        StatisticTracker.trackElementClick(AppSaPage.NOTIFICATION_CLEAN_DETAIL, "");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class NotificationCleanFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveCount(AccFinishedEvent<Integer> event) {
+    public void onReceiveCount(MessageEvent<Integer> event) {
         if (event.getCode() != 263) return;
-        mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, event.getCode())));
+        mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, event.getData())));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
