@@ -4,6 +4,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +15,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class StandInServer {
 
@@ -26,8 +32,24 @@ public class StandInServer {
     public final JSONObject adScenes = new JSONObject();
     /** The app config: agreement addresses and intro, the service notice, the WeChat keys. */
     public final JSONObject appConfig = new JSONObject();
+    /** The one user: id, session, login, coins (10000 = 1 yuan) and balances in yuan. */
+    public final JSONObject user = new JSONObject();
+    /** The withdraw amounts by kind: 4 the red packet list, 6 the red packet head. */
+    public final Map<Integer, String[]> withdrawAmounts = new HashMap<>();
+    /** The user's withdraw orders by id. */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** The reported events, by event id. */
+    public final List<String> events = new ArrayList<>();
 
     private StandInServer() {
+        try {
+            user.put("user_id", "10001").put("session_key", "s-10001").put("logged_in", false)
+                    .put("coin_count", 0).put("cash_value", 6.6).put("withdrawable_money", 0.0);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        withdrawAmounts.put(4, new String[]{"0.3", "1", "5", "10", "20", "50"});
+        withdrawAmounts.put(6, new String[]{"100"});
     }
 
     /** Starts the server once per process and returns it. */
@@ -76,9 +98,75 @@ public class StandInServer {
                 return new JSONObject(adScenes.toString());
             case "app/config":
                 return new JSONObject(appConfig.toString());
+            case "user/info":
+                return new JSONObject(user.toString());
+            case "withdraw/configs":
+                return withdrawConfigs(body.getInt("type"));
+            case "withdraw/apply":
+                return apply(body.getString("config_id"));
+            case "withdraw/order":
+                return checkOrder(body.getString("order_id"));
+            case "event/report":
+                events.add(body.getString("event_id"));
+                return JSONObject.NULL;
             default:
                 throw new IllegalArgumentException("no such call: " + path);
         }
+    }
+
+    private JSONObject withdrawConfigs(int type) throws JSONException {
+        JSONArray items = new JSONArray();
+        String[] amounts = withdrawAmounts.get(type);
+        for (int i = 0; amounts != null && i < amounts.length; i++) {
+            String id = type + "-" + i;
+            JSONObject order = orderFor(id);
+            items.put(new JSONObject().put("id", id).put("income", amounts[i])
+                    .put("order_status", order == null ? 0 : order.getInt("status")));
+        }
+        return new JSONObject().put("withdraw_configs", items);
+    }
+
+    private JSONObject orderFor(String configId) throws JSONException {
+        for (JSONObject order : orders.values()) {
+            if (order.getString("config_id").equals(configId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the amount from the red packet balance into a new order, if the balance holds it. */
+    private JSONObject apply(String configId) throws JSONException {
+        String[] parts = configId.split("-");
+        String amount = withdrawAmounts.get(Integer.parseInt(parts[0]))[Integer.parseInt(parts[1])];
+        if (orderFor(configId) != null) {
+            throw new IllegalArgumentException("已申请过该金额");
+        }
+        double cash = user.getDouble("cash_value");
+        if (cash < Double.parseDouble(amount)) {
+            throw new IllegalArgumentException("红包余额不足");
+        }
+        user.put("cash_value", Math.round((cash - Double.parseDouble(amount)) * 100) / 100.0);
+        String orderId = "wd-" + (orders.size() + 1);
+        JSONObject order = new JSONObject().put("order_id", orderId).put("config_id", configId)
+                .put("cash_amount", amount).put("apply_time", System.currentTimeMillis())
+                .put("auto_transfer", true).put("max_poll_num", 5).put("status", 1);
+        orders.put(orderId, order);
+        return order;
+    }
+
+    /** The order's state; an order being checked is paid out at its second check. */
+    private JSONObject checkOrder(String orderId) throws JSONException {
+        JSONObject order = orders.get(orderId);
+        if (order == null) {
+            throw new IllegalArgumentException("没有该订单");
+        }
+        int checks = order.optInt("checks") + 1;
+        order.put("checks", checks);
+        if (order.getInt("status") == 1 && checks >= 2) {
+            order.put("status", 2).put("finished_time", System.currentTimeMillis());
+        }
+        return order;
     }
 
     /**

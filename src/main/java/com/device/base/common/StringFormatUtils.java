@@ -1,5 +1,6 @@
 package com.device.base.common;
 
+import android.text.Html;
 import android.text.TextUtils;
 
 /**
@@ -8,6 +9,10 @@ import android.text.TextUtils;
 public final class StringFormatUtils {
 
     private StringFormatUtils() {
+    }
+
+    public static CharSequence fromHtmlCompat(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 
     public static boolean isNotEmpty(String text) {

@@ -42,6 +42,44 @@ public class SdkApiClient {
         post("app/config", new JSONObject(), callback);
     }
 
+    /** The user, with their coins and balances (UserResponse). */
+    public static void getSysUserInfo(ResultCallback<String> callback) {
+        post("user/info", new JSONObject(), callback);
+    }
+
+    /** The amounts of a kind of withdraw (WithdrawConfigList): 4 red packet list, 6 red packet head. */
+    public static void getWithdrawConfigList(String userId, String sessionKey, int type, ResultCallback<String> callback) {
+        post("withdraw/configs", body("user_id", userId, "session_key", sessionKey, "type", type), callback);
+    }
+
+    /** Applies for the amount of the config (WithdrawApplyResult). */
+    public static void applyWithdraw(String userId, String sessionKey, String configId, ResultCallback<String> callback) {
+        post("withdraw/apply", body("user_id", userId, "session_key", sessionKey, "config_id", configId), callback);
+    }
+
+    /** The state of a withdraw order (WithdrawOrder). */
+    public static void getPayWithdrawDetails(String orderId, ResultCallback<String> callback) {
+        post("withdraw/order", body("order_id", orderId), callback);
+    }
+
+    /** Reports an event; the callback may be null. */
+    public static void reportDotAction(String sessionKey, EventReport report, ResultCallback<String> callback) {
+        post("event/report", body("session_key", sessionKey, "event_id", report.eventId), callback);
+    }
+
+    /** A request body of name, value pairs. */
+    private static JSONObject body(Object... pairs) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return body;
+    }
+
     static String baseUrl() {
         int res = envType == 1 ? R.string.to_server_url_test
                 : envType == 2 ? R.string.to_server_url_gray : R.string.to_server_url_release;

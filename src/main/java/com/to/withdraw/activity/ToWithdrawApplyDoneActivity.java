@@ -102,8 +102,8 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
         // A non-empty remote transferTips takes precedence over the bundled string.
         String remoteTips = "";
         if (ConfigManager.getWithdrawConfig() != null
-                && !TextUtils.isEmpty(ConfigManager.getWithdrawConfig().transferTips)) {
-            remoteTips = ConfigManager.getWithdrawConfig().transferTips;
+                && !TextUtils.isEmpty(ConfigManager.getWithdrawConfig().withdrawTransferTips)) {
+            remoteTips = ConfigManager.getWithdrawConfig().withdrawTransferTips;
         } else {
             remoteTips = getString(R.string.to_wd_transfer_tips);
         }
@@ -120,8 +120,8 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
         TextView tvTransferTips = findViewById(R.id.tv_transfer_tips);
         // Without remote tips this view keeps the text from the layout.
         if (ConfigManager.getWithdrawConfig() != null
-                && !TextUtils.isEmpty(ConfigManager.getWithdrawConfig().transferTips)) {
-            tvTransferTips.setText(ConfigManager.getWithdrawConfig().transferTips);
+                && !TextUtils.isEmpty(ConfigManager.getWithdrawConfig().withdrawTransferTips)) {
+            tvTransferTips.setText(ConfigManager.getWithdrawConfig().withdrawTransferTips);
         }
         //返回
         View backView = findViewById(R.id.iv_back);

@@ -27,6 +27,7 @@ import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ve.fragment.main.FragmentNavigator;
 
 import com.to.wifimanager.WifiNetwork;
+import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.cctv_title, () -> CctvDetectActivity.start(this, true));
         addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
         addEntry(R.string.notification_clean_title, () -> NotificationManageActivity.startSelf(this));
+        addEntry(R.string.to_wd_title, () -> ToWithdraw2MainActivity.startSelf(this));
         showWifiList();
     }
 

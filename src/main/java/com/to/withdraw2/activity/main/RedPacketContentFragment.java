@@ -22,7 +22,7 @@ import com.to.base.network2.WithdrawConfigBean;
 import com.to.base.network2.WithdrawConfigList;
 import com.to.base.ui.widget.adapter.AdapterViewHolder;
 import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
-import com.to.base.ui.widget.adapter.OnItemClickListener;
+import com.lib.common.base.adapter.OnItemClickListener;
 import com.to.tosdk.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.device.base.common.AppToastManager;
+import com.device.base.common.ToastUtils;
 import com.device.base.common.NumberUtils;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.SdkApiClient;
@@ -87,7 +87,7 @@ public class RedPacketHeadFragment extends HeadFragment {
         double currentValue = UserInfoManager.getInstance().getCashValue();
         // The shortage toast appears only when the balance is below the first config's income.
         if(currentValue < NumberUtils.parseDouble(mConfigBean.getIncome())) {
-            AppToastManager.showShortToast("红包余额不足");
+            ToastUtils.show("红包余额不足");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
