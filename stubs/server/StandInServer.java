@@ -40,6 +40,11 @@ public class StandInServer {
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** The reported events, by event id. */
     public final List<String> events = new ArrayList<>();
+    /** The feedback sent, each as the call's body. */
+    public final List<JSONObject> feedback = new ArrayList<>();
+    /** The lottery's seven check-in days ({"id", "checked", "prize": {"image_url", "fragment_count"}}). */
+    public final JSONArray checkIns = new JSONArray();
+    public boolean todayIsCheckIn;
 
     private StandInServer() {
         try {
@@ -49,6 +54,15 @@ public class StandInServer {
             throw new IllegalStateException(e);
         }
         withdrawAmounts.put(4, new String[]{"0.3", "1", "5", "10", "20", "50"});
+        try {
+            user.put("fragments", 0);
+            for (int day = 1; day <= 7; day++) {
+                checkIns.put(new JSONObject().put("id", "day-" + day).put("checked", false)
+                        .put("prize", new JSONObject().put("image_url", "").put("fragment_count", day * 10)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         withdrawAmounts.put(6, new String[]{"100"});
     }
 
@@ -106,6 +120,26 @@ public class StandInServer {
                 return apply(body.getString("config_id"));
             case "withdraw/order":
                 return checkOrder(body.getString("order_id"));
+            case "withdraw/records":
+                return new JSONObject().put("orders", new JSONArray(orders.values()));
+            case "user/wx_login":
+                user.put("logged_in", true).put("wx_code", body.getString("code"));
+                return new JSONObject(user.toString());
+            case "user/unbind":
+                user.put("logged_in", false);
+                return JSONObject.NULL;
+            case "lottery/next_day":
+                todayIsCheckIn = false;
+                return JSONObject.NULL;
+            case "lottery/activity":
+                return new JSONObject().put("activity_id", "lottery-1").put("fragments", user.getInt("fragments"));
+            case "lottery/check_ins":
+                return new JSONObject().put("check_in_configs", checkIns).put("today_is_check_in", todayIsCheckIn);
+            case "lottery/check_in":
+                return checkIn(body.getString("item_id"));
+            case "feedback":
+                feedback.add(body);
+                return JSONObject.NULL;
             case "event/report":
                 events.add(body.getString("event_id"));
                 return JSONObject.NULL;
@@ -167,6 +201,23 @@ public class StandInServer {
             order.put("status", 2).put("finished_time", System.currentTimeMillis());
         }
         return order;
+    }
+
+    /** Checks in the day, once a day: its prize's fragments go to the user. */
+    private JSONObject checkIn(String itemId) throws JSONException {
+        if (todayIsCheckIn) {
+            throw new IllegalArgumentException("今天已签到");
+        }
+        for (int i = 0; i < checkIns.length(); i++) {
+            JSONObject day = checkIns.getJSONObject(i);
+            if (day.getString("id").equals(itemId) && !day.getBoolean("checked")) {
+                day.put("checked", true);
+                todayIsCheckIn = true;
+                user.put("fragments", user.getInt("fragments") + day.getJSONObject("prize").getInt("fragment_count"));
+                return day;
+            }
+        }
+        throw new IllegalArgumentException("没有该签到");
     }
 
     /**

@@ -116,7 +116,7 @@ public class AdConfigManager {
             // 配置缺失时尝试重新拉取
             refreshIfStale();
         }
-        if (LogUtils.isEnabled()) {
+        if (LogUtils.isOpen()) {
             if (adPlatformList == null) {
                 LogUtils.i("ToSdk", TAG, "getAdConfigList", key, "no matching AdConfigList");
             } else {

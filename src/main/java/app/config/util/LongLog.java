@@ -15,7 +15,7 @@ public final class LongLog {
     }
 
     public static void loge(String text) {
-        if (!LogUtils.isEnabled() || text == null) {
+        if (!LogUtils.isOpen() || text == null) {
             return;
         }
         for (int start = 0; start < text.length(); start += PIECE) {

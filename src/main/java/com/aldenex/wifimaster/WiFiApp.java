@@ -4,7 +4,10 @@ import android.app.Application;
 
 import com.aldenex.wifimaster.service.WifiStatusReporter;
 import com.aldenex.wifimaster.ve.ay.wf.SGManager;
+import com.device.base.common.LogUtils;
+import com.device.base.common.SpStore;
 import com.lib.common.utils.PrefStore;
+import com.to.base.network2.SdkApiClient;
 import com.to.tosdk.ToSdkConfig;
 import com.to.tosdk.statement.AppStatementHelper;
 
@@ -26,6 +29,11 @@ public class WiFiApp extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityStackManager.init(this);
+        // the debug page's choices (server, channel, logs) take effect at the next start
+        SpStore debug = SpStore.getInstance("sp_name_debug");
+        SdkApiClient.envType = debug.getInt("sp_key_debug_server_type", 3);
+        SdkApiClient.channel = debug.getString("sp_key_debug_channel");
+        LogUtils.setOpen(debug.getInt("sp_key_debug_log_type", 2) == 1);
         SdkSession.init(new SdkConfig2(getPackageName()));
         ToSdkConfig statement = new ToSdkConfig();
         statement.region = getString(R.string.to_user_agreement_url);

@@ -13,8 +13,12 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    public static boolean isEnabled() {
+    public static boolean isOpen() {
         return open;
+    }
+
+    public static void setOpen(boolean open) {
+        LogUtils.open = open;
     }
 
     public static void log(String tag, Object... args) {

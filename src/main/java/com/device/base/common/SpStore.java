@@ -36,6 +36,23 @@ public class SpStore {
         sp.edit().putLong(key, value).apply();
     }
 
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public void put(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    /** Writes at once, for a value read by a new process right after. */
+    public void putIntSync(String key, int value) {
+        sp.edit().putInt(key, value).commit();
+    }
+
     public void clear() {
         sp.edit().clear().apply();
     }

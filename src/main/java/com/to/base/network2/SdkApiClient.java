@@ -29,6 +29,8 @@ public class SdkApiClient {
 
     /** The server: 1 test, 2 gray, 3 release; each one's address is a setting (string resource). */
     public static int envType = 3;
+    /** The app's channel, sent with the user's calls. */
+    public static String channel = "";
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -60,6 +62,48 @@ public class SdkApiClient {
     /** The state of a withdraw order (WithdrawOrder). */
     public static void getPayWithdrawDetails(String orderId, ResultCallback<String> callback) {
         post("withdraw/order", body("order_id", orderId), callback);
+    }
+
+    /** The user's withdraw orders ({"orders": [...]}). */
+    public static void getWithdrawRecords(String sessionKey, ResultCallback<String> callback) {
+        post("withdraw/records", body("session_key", sessionKey), callback);
+    }
+
+    /** Logs the user in with the code WeChat gave (UserResponse). */
+    public static void wxLogin(String code, ResultCallback<String> callback) {
+        post("user/wx_login", body("code", code, "channel", channel), callback);
+    }
+
+    /** Debug: unbinds the user's WeChat. */
+    public static void deleteBindUser(ResultCallback<String> callback) {
+        post("user/unbind", new JSONObject(), callback);
+    }
+
+    /** Debug: moves the check-in to the next day. */
+    public static void doUpdateCheckIn(ResultCallback<String> callback) {
+        post("lottery/next_day", new JSONObject(), callback);
+    }
+
+    /** The lottery activity (LotteryActivityConfig). */
+    public static void getLotteryActivity(ResultCallback<String> callback) {
+        post("lottery/activity", new JSONObject(), callback);
+    }
+
+    /** The check-in days of the lottery activity (CheckInInfo). */
+    public static void awardCost(String activityId, ResultCallback<String> callback) {
+        post("lottery/check_ins", body("activity_id", activityId), callback);
+    }
+
+    /** Checks in the day: its prize's fragments go to the user. */
+    public static void bindUserAccount(String activityId, String itemId, ResultCallback<String> callback) {
+        post("lottery/check_in", body("activity_id", activityId, "item_id", itemId), callback);
+    }
+
+    /** Sends feedback; imgUrls are the addresses of the uploaded screenshots, comma-joined. */
+    public static void submitFeedback(String sessionKey, String type, String contact, String content, String imgUrls,
+                                      ResultCallback<String> callback) {
+        post("feedback", body("session_key", sessionKey, "type", type, "contact", contact, "content", content,
+                "img_urls", imgUrls), callback);
     }
 
     /** Reports an event; the callback may be null. */

@@ -156,20 +156,20 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
         String contactDetails = mEtContactDetails.getText().toString();
         // Checking the trimmed text as well makes whitespace-only input count as empty.
         if (TextUtils.isEmpty(feedbackContent) || TextUtils.isEmpty(feedbackContent.trim())) {
-            ToastUtils.showToast(R.string.to_wd_plz_input_feedback);
+            ToastUtils.show(R.string.to_wd_plz_input_feedback);
         } else {
             // Checks run in a fixed order: content empty, content over 500 chars, contact empty,
             // then network. Only the first failing check shows a toast.
             if (feedbackContent.length() > MAX_LENGTH) {
-                ToastUtils.showToast(R.string.to_wd_size_over_500);
+                ToastUtils.show(R.string.to_wd_size_over_500);
                 return;
             }
 
             if (TextUtils.isEmpty(contactDetails) || TextUtils.isEmpty(contactDetails.trim())) {
-                ToastUtils.showToast(R.string.to_wd_plz_input_contact_details);
+                ToastUtils.show(R.string.to_wd_plz_input_contact_details);
             } else {
                 if (!MachineUtils.isNetworkAvailable(ActivityStackManager.getApplication())) {
-                    ToastUtils.showToast(R.string.to_wd_network_error);
+                    ToastUtils.show(R.string.to_wd_network_error);
                     return;
                 }
 
@@ -190,7 +190,7 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                ToastUtils.showToast(msg);
+                                ToastUtils.show(msg);
                             }
                         });
             }
@@ -267,13 +267,13 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
                     // with the same name count as duplicates even when they come from different
                     // folders.
                     if (mPathUrlMap.containsKey(targetPath)) {
-                        ToastUtils.showToast(R.string.to_wd_screen_capture_exists);
+                        ToastUtils.show(R.string.to_wd_screen_capture_exists);
                         return;
                     }
 
                     Bitmap bitmap = FileUtils.decodeBitmapFile(imgPath);
                     if (bitmap == null) {
-                        ToastUtils.showToast(R.string.to_wd_screen_capture_format);
+                        ToastUtils.show(R.string.to_wd_screen_capture_format);
                     } else {
                         FileUtils.saveBitmapToFile(bitmap, targetPath, 80, Bitmap.CompressFormat.JPEG);
                         File targetFile = new File(targetPath);
@@ -282,7 +282,7 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
                         // exactly that size is also rejected.
                         if (targetFile.length() >= MAX_FILE_LENGTH) {
                             FileUtils.deleteFile(targetFile);
-                            ToastUtils.showToast(R.string.to_wd_screen_capture_size);
+                            ToastUtils.show(R.string.to_wd_screen_capture_size);
                         } else {
                             // Each entry starts with the local path as its value. The upload
                             // callback later swaps in the server URL or removes the entry, so

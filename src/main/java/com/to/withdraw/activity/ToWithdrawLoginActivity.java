@@ -138,9 +138,9 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
         // Null means registration never completed, either because of missing config or because the
         // fetch failed or is still pending.
         if (mWxApi == null) {
-            ToastUtils.showToast(R.string.to_wd_network_error);
+            ToastUtils.show(R.string.to_wd_network_error);
         } else if (!mWxApi.isWXAppInstalled()) {
-            ToastUtils.showToast(R.string.to_wd_wx_not_install);
+            ToastUtils.show(R.string.to_wd_wx_not_install);
         } else {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

@@ -1,0 +1,34 @@
+// Stand-in for the upload of feedback screenshots to the cloud object store (not reachable here): keeps a copy of the file in the app's storage and answers with its address.
+package app.withdraw.helper;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public final class CosUploadHelper {
+
+    public interface UploadCallback {
+        void onSuccess2(String url);
+
+        void onFailure(int code, String message);
+    }
+
+    private CosUploadHelper() {
+    }
+
+    /** Answers on the calling thread. */
+    public static void upload2(Context context, String path, UploadCallback callback) {
+        File source = new File(path);
+        File target = new File(new File(context.getFilesDir(), "cos"), System.nanoTime() + "-" + source.getName());
+        try {
+            target.getParentFile().mkdirs();
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            callback.onSuccess2(target.toURI().toString());
+        } catch (IOException e) {
+            callback.onFailure(-1, String.valueOf(e.getMessage()));
+        }
+    }
+}
