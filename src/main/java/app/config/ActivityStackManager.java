@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Holds the application, and whether a screen of it is in front.
+ * Holds the application, and which screen of it is in front.
  */
 public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
 
@@ -13,6 +13,12 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     private static ActivityStackManager current;
 
     private int started;
+    private Activity resumed;
+
+    /** The screen in front, or null. */
+    public static Activity getTopActivity() {
+        return current.resumed;
+    }
 
     public static void init(Application app) {
         application = app;
@@ -44,10 +50,14 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumed = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (resumed == activity) {
+            resumed = null;
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lib.common.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * App helpers.
@@ -21,6 +22,15 @@ public final class AppUtils {
             }
         }
         return false;
+    }
+
+    /** The version name of the app's manifest. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** Starts the app of the package from its launcher activity. */

@@ -20,7 +20,8 @@ import com.lib.common.base.adapter.ItemAdapter;
 import com.lib.common.base.adapter.OnItemClickListener;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.ToastUtils;
+import com.device.base.common.ToastUtils;
+import com.to.base.activity.ToWebViewActivity;
 import com.to.tosdk.statement.AppStatementHelper;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.clean.ResourceEntry;
@@ -125,7 +126,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
         }
 
         if (!TextUtils.isEmpty(contentUrl)) {
-            WebViewActivity.launch(this, contentUrl,
+            ToWebViewActivity.start(this, contentUrl,
                     getString(item.titleResId));
         } else {
             ToastUtils.show("");

@@ -1,17 +1,26 @@
 package com.aldenex.wifimaster.ve.ay;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenex.wifimaster.core.event.LogoutEvent;
+import com.aldenex.wifimaster.core.event.MainEntryEvent;
 import com.aldenex.wifimaster.module.event.ConnectWifiEvent;
+import com.aldenex.wifimaster.ve.dialog.FuncGuideDialog;
+import com.aldenex.wifimaster.ve.dialog.PermissionDialog;
+import com.aldenex.wifimaster.ve.fragment.FontSizeFragment;
 import com.aldenex.wifimaster.ve.dialog.WifiConnectDialog;
 import com.aldenex.wifimaster.viewmodel.WifiViewModel;
 import com.lib.common.base.BaseActivity;
@@ -32,6 +41,7 @@ import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.eventbus.EventBusUtils;
+import app.eventbus.MessageEvent;
 import app.sdk.common.config.SdkConfig2;
 import confused.Acc;
 import confused.CA;
@@ -77,6 +87,9 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
         addEntry(R.string.notification_clean_title, () -> NotificationManageActivity.startSelf(this));
         addEntry(R.string.to_wd_title, () -> ToWithdraw2MainActivity.startSelf(this));
+        addEntry(R.string.font_size_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new FontSizeFragment()));
+        addEntry(R.string.settings_title, () -> SettingsActivity2.startSelf(this));
+        addEntry(R.string.settings_old_title, () -> SettingsActivity.startSelf(this));
         showWifiList();
     }
 
@@ -116,6 +129,64 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     public void onAgree(boolean isShowingDialog) {
         statementAgreed = true;
         showNoticeIfAny();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            PermissionDialog.show(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wifiViewModel != null) {
+            wifiViewModel.scan();
+        }
+    }
+
+    /** After a function, the next one is recommended. */
+    @Subscribe
+    public void onFunctionDone(MainEntryEvent event) {
+        if (!isFinishing()) {
+            FuncGuideDialog.show(this, event.entryKey);
+        }
+    }
+
+    /** The recommended function (MessageEvent 267 with its key) opens. */
+    @Subscribe
+    public void onGuideAction(MessageEvent<?> event) {
+        if (event.getCode() != 267) {
+            return;
+        }
+        switch (String.valueOf(event.getData())) {
+            case "key_main_entry_speedup":
+                Acc.startFromActivity(this, false);
+                break;
+            case "key_main_entry_cooling":
+                CA.startFromActivity(this, false);
+                break;
+            case "key_entry_speed_test":
+                WifiSpeedTestActivity.startSelf(this);
+                break;
+            case "key_entry_wifi_anti_rub":
+                startActivity(new Intent(this, WifiAntiRubNetActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment detail = getSupportFragmentManager().findFragmentById(R.id.fl_deep_clean_detail);
+        if (detail != null) {
+            getSupportFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

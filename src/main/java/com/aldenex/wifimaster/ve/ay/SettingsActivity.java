@@ -16,6 +16,7 @@ import com.lib.common.base.BaseActivity;
 import com.lib.common.base.adapter.ItemAdapter;
 import com.lib.common.base.adapter.OnItemClickListener;
 import com.lib.common.utils.ScreenUtils;
+import com.to.withdraw.activity.ToWithdrawFeedbackActivity;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.clean.ResourceEntry;
 import com.aldenex.wifimaster.clean.adapter.ToolListAdapter;
@@ -99,6 +100,6 @@ public class SettingsActivity extends BaseActivity implements OnItemClickListene
     }
 
     private void openFeedback() {
-        FeedbackActivity.startSelf(this);
+        ToWithdrawFeedbackActivity.startSelf(this);
     }
 }

@@ -18,7 +18,7 @@ import com.lib.common.base.adapter.ItemAdapter;
 import com.lib.common.base.adapter.OnItemChildClickListener;
 import com.lib.common.utils.PrefStore;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.ToastUtils;
+import com.device.base.common.ToastUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.clean.CheckableResourceEntry;
 import com.aldenex.wifimaster.clean.ResourceEntry;
@@ -30,6 +30,7 @@ import com.aldenex.wifimaster.ve.dialog.AlertDialogFragment;
 import com.aldenex.wifimaster.ve.dialog.LogoutDialog;
 import com.aldenex.wifimaster.ve.dialog.LogoutDialogFragment;
 import com.aldenex.wifimaster.ve.widget.CommonHeaderView;
+import com.to.withdraw.activity.ToWithdrawFeedbackActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,10 +107,10 @@ public class SettingsActivity2 extends BaseActivity {
 
         switch (item.stringRes) {
             case R.string.setting_ad:
-                spCache.putBoolean("sp_key_settings_ad_switch", item.checked);
+                spCache.put("sp_key_settings_ad_switch", item.checked);
                 break;
             case R.string.setting_notification:
-                spCache.putBoolean("sp_key_settings_notification_switch", item.checked);
+                spCache.put("sp_key_settings_notification_switch", item.checked);
                 if (item.checked) {
                     WifiStatusReporter.enable();
                 } else {
@@ -127,7 +128,7 @@ public class SettingsActivity2 extends BaseActivity {
                 break;
                 case R.string.setting_feedback:
                     //反馈
-                    FeedbackActivity.startSelf(SettingsActivity2.this);
+                    ToWithdrawFeedbackActivity.startSelf(SettingsActivity2.this);
                     break;
             case R.string.setting_about_us:
                 //关于us
@@ -152,7 +153,7 @@ public class SettingsActivity2 extends BaseActivity {
     //展示退出登录的弹窗
     private void showLogoutDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder()
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setTitle(getString(R.string.setting_logout))
                 .setMessage(getString(R.string.setting_logout_desc))
                 .setNegativeText("")
@@ -185,7 +186,7 @@ public class SettingsActivity2 extends BaseActivity {
     //弹出二次确认弹窗
     private void showLogoutConfirmDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder()
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setTitle(getString(R.string.setting_logout_confirm))
                 .setMessage(getString(R.string.setting_logout_confirm_desc))
                 .setNegativeText("")
@@ -215,7 +216,7 @@ public class SettingsActivity2 extends BaseActivity {
             public void run() {
                 moveTaskToBack(true);
                 finish();
-                EventBus.getDefault().Lll1(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
         }, 3000);
     }

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lib.common.base.BaseDialogFragment;
-import com.lib.common.event.AccFinishedEvent;
-import com.lib.common.event.EventBusHelper;
-import com.lib.common.utils.LogUtil;
+import app.eventbus.EventBusUtils;
+import app.eventbus.MessageEvent;
+import com.device.base.common.LogUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.core.FuncGuideHelper;
 
@@ -55,7 +55,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
         if (nextGuideKey == null) {
             return;
         }
-        LogUtil.info("FuncGuideDialog", "展示功能引导弹窗：" + nextGuideKey);
+        LogUtils.i("FuncGuideDialog", "展示功能引导弹窗：" + nextGuideKey);
         Bundle bundle = new Bundle();
         bundle.putString(KEY_ENTRY_TYPE, nextGuideKey);
         Fragment dialog = new FuncGuideDialog();
@@ -117,11 +117,11 @@ public class FuncGuideDialog extends BaseDialogFragment {
 
     @OnClick({R.id.tv_action})
     public void onAction() {
-        LogUtil.debug("FuncGuideDialog", "mEntryType = " + entryType);
+        LogUtils.d("FuncGuideDialog", "mEntryType = " + entryType);
         FuncGuideHelper.trackClickGuide(entryType, false);
         // The action button and a background tap post the same event. The only difference is the
         // tracking flag: false here, true in onMisClick.
-        EventBusHelper.post(new AccFinishedEvent(267, entryType));
+        EventBusUtils.postEvent(new MessageEvent<>(267, entryType));
         dismissAllowingStateLoss();
     }
 
@@ -139,9 +139,9 @@ public class FuncGuideDialog extends BaseDialogFragment {
 
     @OnClick(R.id.root)
     public void onMisClick() {
-        LogUtil.debug("FuncGuideDialog", "mEntryType = " + entryType);
+        LogUtils.d("FuncGuideDialog", "mEntryType = " + entryType);
         FuncGuideHelper.trackClickGuide(entryType, true);
-        EventBusHelper.post(new AccFinishedEvent(267, entryType));
+        EventBusUtils.postEvent(new MessageEvent<>(267, entryType));
         dismissAllowingStateLoss();
     }
 
