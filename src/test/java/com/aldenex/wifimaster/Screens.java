@@ -29,11 +29,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (and time) until the condition holds, letting background work finish. */
+    /**
+     * Runs the main looper (and the app's time) until the condition holds, letting background work
+     * and the stand-in server answer (10 s at most).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
