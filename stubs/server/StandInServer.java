@@ -32,6 +32,8 @@ public class StandInServer {
     public final JSONObject adScenes = new JSONObject();
     /** The app config: agreement addresses and intro, the service notice, the WeChat keys. */
     public final JSONObject appConfig = new JSONObject();
+    /** The remote config: withdraw texts, feeds, splash, popup and native ad settings. */
+    public final JSONObject remoteConfig = new JSONObject();
     /** The one user: id, session, login, coins (10000 = 1 yuan) and balances in yuan. */
     public final JSONObject user = new JSONObject();
     /** The withdraw amounts by kind: 4 the red packet list, 6 the red packet head. */
@@ -112,6 +114,8 @@ public class StandInServer {
                 return new JSONObject(adScenes.toString());
             case "app/config":
                 return new JSONObject(appConfig.toString());
+            case "app/remote_config":
+                return new JSONObject(remoteConfig.toString());
             case "user/info":
                 return new JSONObject(user.toString());
             case "withdraw/configs":

@@ -12,6 +12,9 @@ import com.to.tosdk.ToSdkConfig;
 import com.to.tosdk.statement.AppStatementHelper;
 
 import app.config.ActivityStackManager;
+import app.config.core.timer.ConfigUpdateScheduler;
+import app.config.util.AdConfigManager;
+import app.config2.ConfigManager;
 import app.config.util.SdkSession;
 import app.sdk.common.config.SdkConfig2;
 
@@ -40,6 +43,9 @@ public class WiFiApp extends Application {
         statement.serverUrl = getString(R.string.to_privacy_policy_url);
         AppStatementHelper.init(this, statement, null);
         SGManager.register(this);
+        ConfigManager.fetchRemoteConfig();
+        AdConfigManager.getInstance().fetchConfig(false);
+        ConfigUpdateScheduler.getInstance().start();
         if (PrefStore.getInstance("cleaner_cache").getBoolean("sp_key_settings_notification_switch", true)) {
             WifiStatusReporter.enable();
         }

@@ -44,6 +44,11 @@ public class SdkApiClient {
         post("app/config", new JSONObject(), callback);
     }
 
+    /** The remote config (withdraw texts, feeds, splash, popups, native ads). */
+    public static void getRemoteConfig(ResultCallback<String> callback) {
+        post("app/remote_config", new JSONObject(), callback);
+    }
+
     /** The user, with their coins and balances (UserResponse). */
     public static void getSysUserInfo(ResultCallback<String> callback) {
         post("user/info", new JSONObject(), callback);

@@ -6,9 +6,9 @@ package sdk.core.config.cloud;
 public final class CloudConfig {
 
     /** Whether a popup offers "don't show again". */
-    static boolean preloadEnabled = true;
+    public static boolean preloadEnabled = true;
     /** Whether a popup closes through its close icon (else through its close area). */
-    static boolean reportEnabled = true;
+    public static boolean reportEnabled = true;
 
     private CloudConfig() {
     }

@@ -151,9 +151,8 @@ public class WithdrawPagesTest {
         waitFor(() -> lottery.findViewById(R.id.btn_check_in) != null && lottery.findViewById(R.id.btn_check_in).isEnabled()
                 && shows(lottery, "碎片*10"));
         lottery.findViewById(R.id.btn_check_in).performClick();
-        waitFor(() -> shows(lottery, "已收集碎片：10"));
+        waitFor(() -> shows(lottery, "已收集碎片：10") && !lottery.findViewById(R.id.btn_check_in).isEnabled());
         assertTrue(server.checkIns.getJSONObject(0).getBoolean("checked"));
-        assertTrue(!lottery.findViewById(R.id.btn_check_in).isEnabled());
     }
 
     @Test

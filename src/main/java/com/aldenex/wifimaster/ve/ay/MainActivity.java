@@ -27,8 +27,6 @@ import com.lib.common.base.BaseActivity;
 import com.lib.common.base.adapter.CommonViewHolder;
 import com.lib.common.base.adapter.ItemAdapter;
 import com.to.base.network2.AppConfig;
-import com.to.base.network2.ResultCallback;
-import com.to.base.network2.SdkApiClient;
 import com.to.tosdk.statement.AppStatementCallback;
 import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.statement.ServiceSuspensionDialog;
@@ -40,6 +38,8 @@ import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import app.config.util.LocationHelper;
+import app.config2.ConfigManager;
 import app.eventbus.EventBusUtils;
 import app.eventbus.MessageEvent;
 import app.sdk.common.config.SdkConfig2;
@@ -66,18 +66,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         super.initView(savedInstanceState);
         mLayEntries = findViewById(R.id.lay_entries);
         FragmentNavigator.getInstance().attach(this);
-        SdkApiClient.getPayAppConfigInfo(new ResultCallback<String>() {
-            @Override
-            public void onSuccess(int code, String data) {
-                SdkConfig2.config = AppConfig.parse(data);
-                SdkConfig2.initialized = true;
-                showNoticeIfAny();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        });
+        ConfigManager.fetchConfigWithListener(fetched -> showNoticeIfAny());
         AppStatementHelper.showIfNeeded(this, getSupportFragmentManager(), this);
         addEntry(R.string.acc_title, () -> Acc.startFromActivity(this, false));
         addEntry(R.string.cooling_title, () -> CA.startFromActivity(this, false));
@@ -115,6 +104,8 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         wifiViewModel.networks.observe(this, adapter::setItems);
         EventBusUtils.register(this);
         wifiViewModel.scan();
+        // on Android's rules the networks around tell where the phone is
+        LocationHelper.getInstance().startLocationUpdates();
     }
 
     /** The service notice of the app config, once the user has agreed to the statement. */

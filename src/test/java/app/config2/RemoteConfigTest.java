@@ -1,0 +1,111 @@
+package app.config2;
+
+import static com.aldenex.wifimaster.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.aldenex.wifimaster.AppLauncher;
+import com.aldenex.wifimaster.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.config.util.AdConfigManager;
+import app.config.util.ApkInstaller;
+import app.config.util.LocationHelper;
+import app.dialog.LoadingDialog;
+import app.sdk.config.remote.feed.FeedConfigs;
+import sdk.core.config.cloud.CloudConfig;
+import server.StandInServer;
+
+/** The app's config from the server, and the utilities the start and the home join. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+
+    @Test
+    public void theRemoteConfigIsFetchedAndParsedForTheOtherPages() throws Exception {
+        StandInServer.start().remoteConfig
+                .put("withdraw_config", new JSONObject().put("withdraw_transfer_tips", "已转入零钱").toString())
+                .put("feeds", new JSONObject().put("nodes", new JSONArray().put(new JSONObject().put("id", 7).put("title", "今日热点"))).toString())
+                .put("splash_timeout_millis", 5000).put("popup_no_tips", false);
+        ConfigManager.fetchRemoteConfig();
+        waitFor(() -> ConfigManager.getWithdrawConfig() != null);
+        assertEquals("已转入零钱", ConfigManager.getWithdrawConfig().withdrawTransferTips);
+        assertEquals(5000, ConfigManager.getSplashTimeoutMillis());
+        assertEquals("今日热点", FeedConfigs.getFeedItems().get(0).title);
+        assertFalse(CloudConfig.isPreloadEnabled());
+    }
+
+    @Test
+    public void eachSceneKeepsItsWaterfallAndAPayPlanPointsAtAnother() throws Exception {
+        Screens.adSources("scene_a", "1", "a-1", "2", "a-2");
+        AdConfigManager ads = AdConfigManager.getInstance();
+        assertTrue(ads.isLoaded());
+        assertEquals("a-1", ads.getFirstValue("scene_a"));
+        assertEquals("a-2", ads.getSecondValue("scene_a"));
+        assertEquals("", ads.getThirdValue("scene_a"));
+        assertFalse(ads.isScenePayEnabled("scene_a"));
+
+        StandInServer server = StandInServer.start();
+        server.adScenes.put("scene_b", new JSONArray().put(new JSONObject().put("b5", "scene_a").put("platform", "8").put("ad_id", "b-1")));
+        Screens.adSources("scene_c", "8", "c-1");
+        assertEquals("[1:a-1, 2:a-2]", String.valueOf(ads.getConfigList("scene_b")));
+        assertTrue(ads.isScenePayEnabled("scene_b"));
+    }
+
+    @Test
+    public void theHomeFollowsTheLocationWhenAllowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.statementAgreed();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(manager).simulateLocation(here);
+        AppLauncher.launch();
+        assertEquals(31.23, LocationHelper.getInstance().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void anApkIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getFilesDir(), "update.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{'P', 'K'});
+        }
+        assertTrue(ApkInstaller.installApkFromPath(app, apk.getPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.aldenex.wifimaster.fileprovider/files/update.apk", install.getData().toString());
+    }
+
+    @Test
+    public void theLoadingDialogShows() throws Exception {
+        Screens.statementAgreed();
+        FragmentActivity home = (FragmentActivity) AppLauncher.launch();
+        LoadingDialog dialog = LoadingDialog.showLoading(home.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+    }
+}
