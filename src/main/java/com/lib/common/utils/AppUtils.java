@@ -1,9 +1,15 @@
 package com.lib.common.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * App helpers.
@@ -31,6 +37,14 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** Opens the file in an app that shows its type, through the app's file provider of the suffix. */
+    public static void openFile(Activity activity, File file, String mimeType, String authoritySuffix) {
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + authoritySuffix, file);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 
     /** Starts the app of the package from its launcher activity. */

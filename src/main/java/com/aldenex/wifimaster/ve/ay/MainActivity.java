@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.cctv_title, () -> CctvDetectActivity.start(this, true));
         addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
         addEntry(R.string.notification_clean_title, () -> NotificationManageActivity.startSelf(this));
+        addEntry(R.string.short_video_title, () -> ShortVideoCleanActivity.startSelf(this));
         addEntry(R.string.to_wd_title, () -> ToWithdraw2MainActivity.startSelf(this));
         addEntry(R.string.font_size_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new FontSizeFragment()));
         addEntry(R.string.settings_title, () -> SettingsActivity2.startSelf(this));
@@ -153,6 +154,9 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
                 break;
             case "key_main_entry_cooling":
                 CA.startFromActivity(this, false);
+                break;
+            case "key_main_entry_short_video":
+                ShortVideoCleanActivity.startSelf(this);
                 break;
             case "key_entry_speed_test":
                 WifiSpeedTestActivity.startSelf(this);

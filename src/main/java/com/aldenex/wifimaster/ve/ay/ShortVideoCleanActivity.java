@@ -43,7 +43,7 @@ public class ShortVideoCleanActivity extends BaseActivity {
     private void updateViewsIfReady() {
         //如果数据加载完成,且空页面动画播放完成,则显示列表或者空页面
         if (this.dataLoaded && this.animationFinished) {
-            mLottieAnimationView.I1IILIIL();//动画停止
+            mLottieAnimationView.cancelAnimation();//动画停止
             mLottieAnimationView.setVisibility(View.GONE);//隐藏lottie
             if (hasVideos) {
                 //显示列表
@@ -81,7 +81,7 @@ public class ShortVideoCleanActivity extends BaseActivity {
     }
 
     @Override
-    protected View getTitleView() {
+    protected View getHeaderView() {
         return mCommonHeaderView;
     }
 
@@ -123,17 +123,17 @@ public class ShortVideoCleanActivity extends BaseActivity {
 
         mLottieAnimationView.setRepeatCount(-1);
         //设置动画监听
-        mLottieAnimationView.I1IILIIL(new SimpleAnimatorListener() {
+        mLottieAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 //每当无限循环一次 就表示这个动画播放完成了1次
                 animationFinished = true;
-                mLottieAnimationView.ILL(this);//移除当前监听器
+                mLottieAnimationView.removeAnimatorListener(this);//移除当前监听器
                 updateViewsIfReady();
             }
         });
         //启动动画
-        mLottieAnimationView.lIilI();
+        mLottieAnimationView.playAnimation();
 
         //先隐藏标题栏
         mCommonHeaderView.setVisibility(View.INVISIBLE);
@@ -175,7 +175,7 @@ public class ShortVideoCleanActivity extends BaseActivity {
 
         CharSequence titleText;
         if (cleanSize > 0) {
-            String sizeStr = FileSizeUtil.format(cleanSize);
+            String sizeStr = FileSizeUtil.formatSize(cleanSize);
             String text = getString(R.string.main_clean_result_title, sizeStr);
             titleText = Html.fromHtml(text);
         } else {

@@ -23,9 +23,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lib.common.anim.SimpleAnimatorListener;
 import com.lib.common.base.BaseFragment;
 import com.lib.common.utils.FileSizeUtil;
-import com.lib.common.utils.LogUtil;
+import com.device.base.common.LogUtils;
 import com.lib.common.utils.PrefStore;
-import com.aldenex.wifimaster.module.event.MainEntryEvent;
+import com.aldenex.wifimaster.core.event.MainEntryEvent;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ads.SceneAdListener;
 import com.aldenex.wifimaster.constant.AdScene;
@@ -96,7 +96,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
         }
 
         EventBus.getDefault().post(new MainEntryEvent(getFeatureName()));
-        LogUtil.d("FuncGuideDialog", "功能完成", getFeatureName());
+        LogUtils.d("FuncGuideDialog", "功能完成", getFeatureName());
     }
 
 
@@ -149,7 +149,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
         mTvAllClean.setText(Html.fromHtml(getString(R.string.clean_common_all_clean,
                 cleanText)));
 
-        long last = PrefStore.of("cleaner_cache").getLong("key_all_clean_size", 0L);
+        long last = PrefStore.getInstance("cleaner_cache").getLong("key_all_clean_size", 0L);
 
 
         // 随机 50%-79% 的百分比
@@ -160,7 +160,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
                 total));
 
         // 累计记录清理大小
-        PrefStore.of("cleaner_cache").putLong("key_all_clean_size", last + cleanedSize);
+        PrefStore.getInstance("cleaner_cache").put("key_all_clean_size", last + cleanedSize);
 
         // 有清理大小时才显示
         if (cleanedSize > 0) {
@@ -188,7 +188,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
     private void loadAd() {
         final AdScene scene = getAdScene();
         AdRequest request = new AdRequest.Builder()
-                .setDesc(scene.getAdSceneDesc())
+                .setSceneDesc(scene.getAdSceneDesc())
                 .setSceneId(scene.getAdSceneId())
                 .build();
         AdLoader.getInstance().load(getActivity(), request, new SceneAdListener(scene) {

@@ -17,7 +17,7 @@ import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 import com.lib.common.base.BaseFragment;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.FileSizeUtil;
-import com.lib.common.utils.ToastUtils;
+import com.device.base.common.ToastUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.clean.rubbish.CacheGroup;
 import com.aldenex.wifimaster.viewmodel.ShortVideoViewModel;
@@ -52,7 +52,7 @@ public class ShortVideoListFragment extends BaseFragment implements ShortVideoGr
 		if (adapter != null) {
 			if (adapter.hasSize()) {
 				StatEvent.create("click_video_clean_btn").send();
-				StatisticTracker.trackClick(AppSaPage.SHORT_VIDEO_CLEAN_DETAIL, "");
+				StatisticTracker.trackElementClick(AppSaPage.SHORT_VIDEO_CLEAN_DETAIL, "");
 				goToCleanPage();
 			} else {
 				ToastUtils.show(getString(R.string.video_delete_no_select_tips));
@@ -106,7 +106,7 @@ public class ShortVideoListFragment extends BaseFragment implements ShortVideoGr
 	}
 
 	private void updateDeleteSize(long size) {
-		mTvClean.setText(getString(R.string.cleaner_delete_size, FileSizeUtil.format(size)));
+		mTvClean.setText(getString(R.string.cleaner_delete_size, FileSizeUtil.formatSize(size)));
 	}
 
 	private void setAllChecked(boolean isChecked) {
