@@ -80,7 +80,7 @@ public class ChatCleanActivity extends BaseActivity {
         super.initView(savedInstanceState);
         // A missing extra gives 0, which matches neither reported case in reportPageView.
         cleanType = getIntent().getIntExtra(EXTRA_CLEAN_TYPE, 0);
-        ScreenUtils.setHeaderPadding(this, mHeaderView);
+        ScreenUtils.fitStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View view) {
