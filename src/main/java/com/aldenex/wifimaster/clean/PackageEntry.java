@@ -10,6 +10,8 @@ public class PackageEntry {
     public final CharSequence label;
     public final Drawable icon;
     public boolean selected = true;
+    /** The bytes of the app's package. */
+    public long size;
 
     public PackageEntry(String packageName, CharSequence label, Drawable icon) {
         this.packageName = packageName;

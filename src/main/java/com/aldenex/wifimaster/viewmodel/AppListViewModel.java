@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.aldenex.wifimaster.clean.PackageEntry;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,16 +28,20 @@ public class AppListViewModel extends AndroidViewModel {
 
     public void loadInstalledApps() {
         Application app = getApplication();
-        new Thread(() -> {
-            PackageManager pm = app.getPackageManager();
-            List<PackageEntry> list = new ArrayList<>();
-            for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-                if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || app.getPackageName().equals(info.packageName)) {
-                    continue;
-                }
-                list.add(new PackageEntry(info.packageName, info.loadLabel(pm), info.loadIcon(pm)));
+        new Thread(() -> appItems.postValue(installedApps(app))).start();
+    }
+
+    static List<PackageEntry> installedApps(Application app) {
+        PackageManager pm = app.getPackageManager();
+        List<PackageEntry> list = new ArrayList<>();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || app.getPackageName().equals(info.packageName)) {
+                continue;
             }
-            appItems.postValue(list);
-        }).start();
+            PackageEntry entry = new PackageEntry(info.packageName, info.loadLabel(pm), info.loadIcon(pm));
+            entry.size = info.sourceDir == null ? 0 : new File(info.sourceDir).length();
+            list.add(entry);
+        }
+        return list;
     }
 }

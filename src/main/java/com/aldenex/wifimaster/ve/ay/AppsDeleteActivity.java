@@ -17,8 +17,8 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.event.AccFinishedEvent;
-import com.lib.common.event.EventBusHelper;
+import app.eventbus.MessageEvent;
+import app.eventbus.EventBusUtils;
 import com.lib.common.utils.FileSizeUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -72,7 +72,6 @@ public class AppsDeleteActivity extends BaseActivity {
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View icon) {
-                super.onIconClick(icon);
                 finish();
             }
         });
@@ -88,12 +87,12 @@ public class AppsDeleteActivity extends BaseActivity {
             }
         });
 
-        mLottieLoading.lIilI();
+        mLottieLoading.playAnimation();
         viewModel = new ViewModelProvider(this).get(AppCacheViewModel.class);
         viewModel.loadApps();
         viewModel.appList.observe(this,list -> {
             if (mLottieLoading != null) {
-                mLottieLoading.I1IILIIL();
+                mLottieLoading.cancelAnimation();
                 mLottieLoading.setVisibility(View.GONE);
             }
 
@@ -112,7 +111,7 @@ public class AppsDeleteActivity extends BaseActivity {
         });
         viewModel.appRemovedEvent.observe(this,path->{
             refreshDeleteSize();
-            EventBusHelper.post(new AccFinishedEvent(262));
+            EventBusUtils.postEvent(new MessageEvent(262));
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

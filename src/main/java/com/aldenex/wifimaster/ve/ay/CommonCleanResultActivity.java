@@ -74,7 +74,6 @@ public class CommonCleanResultActivity extends BaseActivity {
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View view) {
-                super.onIconClick(view);
                 finish();
             }
         });

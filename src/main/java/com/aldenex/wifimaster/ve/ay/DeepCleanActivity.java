@@ -39,7 +39,7 @@ public class DeepCleanActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ScreenUtils.setHeaderPadding(this, mHeaderView);
+        ScreenUtils.fitStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View view) {

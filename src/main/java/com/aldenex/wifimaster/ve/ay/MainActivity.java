@@ -75,6 +75,8 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.cctv_title, () -> CctvDetectActivity.start(this, true));
         addEntry(R.string.anti_rub_title, () -> startActivity(new Intent(this, WifiAntiRubNetActivity.class)));
         addEntry(R.string.notification_clean_title, () -> NotificationManageActivity.startSelf(this));
+        addEntry(R.string.deep_clean_title, () -> DeepCleanActivity.startSelf(this));
+        addEntry(R.string.apps_delete_title, () -> startActivity(new Intent(this, AppsDeleteActivity.class)));
         addEntry(R.string.wechat_clean_title, () -> ChatCleanActivity.startSelf(this, 1));
         addEntry(R.string.qq_clean_title, () -> ChatCleanActivity.startSelf(this, 2));
         addEntry(R.string.short_video_title, () -> ShortVideoCleanActivity.startSelf(this));
@@ -156,6 +158,9 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
                 break;
             case "key_main_entry_cooling":
                 CA.startFromActivity(this, false);
+                break;
+            case "key_main_entry_deep_clean":
+                DeepCleanActivity.startSelf(this);
                 break;
             case "key_main_entry_we_chat":
                 ChatCleanActivity.startSelf(this, 1);

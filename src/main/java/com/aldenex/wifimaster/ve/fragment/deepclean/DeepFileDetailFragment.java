@@ -76,7 +76,7 @@ public class DeepFileDetailFragment extends BaseFragment {
      * otherwise the click does nothing.
      */
     private void showDeleteConfirm() {
-        if (!NetworkUtils.getInstance().isConnected()) return;
+        if (!NetworkUtils.getInstance().isAvailable()) return;
 
         String sizeStr = selectedSize;
         if (TextUtils.isEmpty(sizeStr))
@@ -92,7 +92,7 @@ public class DeepFileDetailFragment extends BaseFragment {
             public void onPositive() {
                 super.onPositive();
                 // Connectivity is checked again because it can change while the dialog is open.
-                if (!NetworkUtils.getInstance().isConnected()) {
+                if (!NetworkUtils.getInstance().isAvailable()) {
                     return;
                 }
                 // Swaps the detail container for the result page of the same file type; allowing
@@ -122,7 +122,7 @@ public class DeepFileDetailFragment extends BaseFragment {
     @Override
     protected void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
-        ScreenUtils.setStatusBarPadding(getContext(), mHeaderView);
+        ScreenUtils.fitStatusBar(requireActivity(), mHeaderView);
 
         // Arguments are read without a null check, so this fragment must be created through
         // newInstance.
