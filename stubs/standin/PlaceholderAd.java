@@ -67,4 +67,22 @@ public final class PlaceholderAd {
         dialog.show();
         return dialog;
     }
+
+    /** A splash: the placeholder filling its place, a tap on it is a click, its 跳过 button skips. */
+    public static View splash(Context context, String network, Runnable onClick, Runnable onSkip) {
+        FrameLayout root = new FrameLayout(context);
+        View ad = view(context, network);
+        ad.setOnClickListener(v -> onClick.run());
+        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView skip = new TextView(context);
+        skip.setText("跳过");
+        skip.setTextColor(Color.WHITE);
+        skip.setBackgroundColor(0xFF37474F);
+        skip.setPadding(24, 12, 24, 12);
+        skip.setOnClickListener(v -> onSkip.run());
+        root.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        return root;
+    }
 }

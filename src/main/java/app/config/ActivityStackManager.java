@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.to.tosdk.SdkMarker;
+import com.to.tosdk.activity.InternalSplashAdActivity;
+
 /**
  * Holds the application, and which screen of it is in front.
  */
@@ -13,6 +16,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     private static ActivityStackManager current;
 
     private int started;
+    private boolean wentBack;
     private Activity resumed;
 
     /** The screen in front, or null. */
@@ -45,7 +49,11 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(Activity activity) {
-        started++;
+        // back to the front from the background: the switch splash shows over the page
+        if (started++ == 0 && wentBack && !(activity instanceof SdkMarker)) {
+            InternalSplashAdActivity.startSelf(activity);
+        }
+        wentBack = false;
     }
 
     @Override
@@ -63,6 +71,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityStopped(Activity activity) {
         started--;
+        wentBack = started == 0 && !activity.isChangingConfigurations();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ConfigManager {
     }
 
     private static WithdrawConfig withdrawConfig;
-    private static long splashTimeoutMillis;
+    private static int splashTimeoutMillis;
     private static boolean doubleSplashEnabled;
     private static SwitchConfig doubleSplashConfig = SwitchConfig.parse(null);
     private static RemoteConfig nativeAdConfig = RemoteConfig.parse(null);
@@ -81,7 +81,7 @@ public final class ConfigManager {
         if (json.has("feeds")) {
             FeedConfigs.parseAll(json.optString("feeds"));
         }
-        splashTimeoutMillis = json.optLong("splash_timeout_millis", splashTimeoutMillis);
+        splashTimeoutMillis = json.optInt("splash_timeout_millis", splashTimeoutMillis);
         doubleSplashEnabled = json.optBoolean("double_splash_enabled", doubleSplashEnabled);
         if (json.has("double_splash")) {
             doubleSplashConfig = SwitchConfig.parse(json.optJSONObject("double_splash"));
@@ -101,7 +101,7 @@ public final class ConfigManager {
     }
 
     /** How long a splash page waits for its ad; 0 for the page's default. */
-    public static long getSplashTimeoutMillis() {
+    public static int getSplashTimeoutMillis() {
         return splashTimeoutMillis;
     }
 

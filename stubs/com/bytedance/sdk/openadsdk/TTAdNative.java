@@ -13,7 +13,26 @@ public class TTAdNative {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    private final Context context;
+
     public TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (PlaceholderAd.hasFill(slot.codeId)) {
+                listener.onSplashAdLoad(new TTSplashAd(context));
+            } else {
+                listener.onError(20001, "没有广告");
+            }
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {

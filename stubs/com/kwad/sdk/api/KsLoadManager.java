@@ -26,4 +26,23 @@ public class KsLoadManager {
             }
         });
     }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (scene.posId > 0 && PlaceholderAd.hasFill(String.valueOf(scene.posId))) {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+            } else {
+                listener.onError(40003, "没有广告");
+            }
+        });
+    }
 }

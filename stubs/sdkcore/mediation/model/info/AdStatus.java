@@ -17,4 +17,9 @@ public class AdStatus {
     public AdInfo getTopAdInfo() {
         return topAdInfo;
     }
+
+    /** The top ad's info, under the name the splash code calls. */
+    public AdInfo I1IILIIL() {
+        return topAdInfo;
+    }
 }

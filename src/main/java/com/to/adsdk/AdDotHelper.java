@@ -16,7 +16,7 @@ public final class AdDotHelper {
     }
 
     /** The event of an ad of the request, with its category and network. */
-    static void report(String event, String category, AdRequest request, String network) {
+    public static void report(String event, String category, AdRequest request, String network) {
         AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder()
                 .setUserId(event).setExtra(category).setDeviceId(network);
         if (request != null) {

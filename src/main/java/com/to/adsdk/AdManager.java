@@ -1,13 +1,26 @@
 package com.to.adsdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.to.adsdk.callback.SplashListener;
 
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtInterstitialAdLoader;
 import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
+import com.to.adsdk.loader.KsAdLoader;
+import com.to.adsdk.loader.TtAdLoader;
 import com.to.adsdk.loader.kuaishou.KsInterstitialAdLoader;
 import com.to.adsdk.loader.tt.TtFullScreenAdLoader;
+import com.to.adsdk.splash.ATSplashAdWrap;
+import com.to.adsdk.splash.GdtSplashAdWrap;
+import com.to.adsdk.splash.KSSplashAdWrap;
+import com.to.adsdk.splash.TTSplashAdWrap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +61,53 @@ public class AdManager {
     /** Loads an ad ahead and keeps it for the scene's next request. */
     public void preloadAd(Context context, AdRequest request, AdLoadListener listener) {
         start(context, request, listener, true);
+    }
+
+    /**
+     * Splash: loads the current source of the request's waterfall into the container; the
+     * network's wrap moves on to the next source when its own fails.
+     */
+    public void showAdInView(Activity activity, AdRequest request, ViewGroup container, SplashListener listener) {
+        if (!request.hasSources()) {
+            request.setSources(AdConfigManager.getInstance().getConfigList(request.getSceneId()));
+        }
+        String source = request.getSourceName();
+        if (PLATFORM_GDT.equals(source)) {
+            new GdtSplashAdWrap(activity, request, container, listener).loadAd();
+        } else if (PLATFORM_AT.equals(source)) {
+            new ATSplashAdWrap(activity, request, container, listener).loadAd();
+        } else if (PLATFORM_KS.equals(source)) {
+            long positionId = KsAdLoader.getInstance().parseAdCodeId(request.getPreferredAdId());
+            new KSSplashAdWrap(activity, request, positionId, listener).loadAd(container);
+        } else if (PLATFORM_TT.equals(source)) {
+            loadTtSplash(activity, request, container, listener);
+        } else if (request.tryAdvance()) {
+            showAdInView(activity, request, container, listener);
+        } else {
+            listener.onAdError(new AdError2(1, "-1", "no ad source for " + request.getSceneId()), null);
+        }
+    }
+
+    private void loadTtSplash(Activity activity, AdRequest request, ViewGroup container, SplashListener listener) {
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.getPreferredAdId()).build();
+        TtAdLoader.getInstance().reportRequest("9000000038", "10", request);
+        new TTAdNative(activity).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                if (request.tryAdvance()) {
+                    showAdInView(activity, request, container, listener);
+                } else {
+                    listener.onAdError(new AdError2(3, String.valueOf(code), message),
+                            TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT));
+                }
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                listener.onAdLoaded(new TTSplashAdWrap(request, ad, listener),
+                        TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT));
+            }
+        });
     }
 
     public void keep(BaseAdLoader<?> loader) {

@@ -74,6 +74,21 @@ public class AdRequest {
         return getPreferredAdId();
     }
 
+    /** The current source's extra settings as JSON; the ad config gives none. */
+    public String getCurrentAdId() {
+        return null;
+    }
+
+    /** The ad's width; 0 leaves it to the network. */
+    public int getTimeout() {
+        return 0;
+    }
+
+    /** The ad's height; 0 leaves it to the network. */
+    public int getAdType() {
+        return 0;
+    }
+
     /**
      * Moves to the next source of the waterfall; false when there is none.
      */

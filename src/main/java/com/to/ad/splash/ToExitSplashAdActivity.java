@@ -24,8 +24,8 @@ public class ToExitSplashAdActivity extends AbstractSplashActivity {
     @Override
     protected void goNext() {
         super.goNext();
-        // Fires on the first goNext and is then cleared, so later calls skip it.
-        if (callback != null) {
+        // Fires once the page is finishing (a goNext while paused only defers), then is cleared.
+        if (callback != null && isFinishing()) {
             callback.onSplashFinished();
             callback = null;
         }

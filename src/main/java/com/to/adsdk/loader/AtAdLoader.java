@@ -1,5 +1,10 @@
 package com.to.adsdk.loader;
 
+import com.device.base.common.LogUtils;
+import com.to.adsdk.AdDotHelper;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequest;
+import core.mediation.base.api.MediationError;
 import app.sdk.ad.AdResponse;
 import core.mediation.base.api.AdInfo;
 
@@ -16,5 +21,18 @@ public class AtAdLoader {
 
     public AdResponse buildFailResult(String format, String adId, String slotId, AdInfo info) {
         return new AdResponse(format, adId, slotId, info);
+    }
+
+    public void reportRequest(String event, String category, AdRequest request, AdInfo info) {
+        AdDotHelper.report(event, category, request, AdManager.PLATFORM_AT);
+    }
+
+    public void reportLoadTime(String category, AdRequest request, long millis, AdInfo info) {
+        LogUtils.i("ToSdk", "AtAdLoader", "load time", category, request.getSceneId(), millis);
+    }
+
+    public void reportAdFailure(String category, AdRequest request, MediationError error) {
+        LogUtils.i("ToSdk", "AtAdLoader", "load failed", category, request.getSceneId(),
+                error == null ? null : error.getFullInfo());
     }
 }

@@ -1,5 +1,9 @@
 package com.to.adsdk.loader;
 
+import com.device.base.common.LogUtils;
+import com.to.adsdk.AdDotHelper;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequest;
 import app.sdk.ad.AdResponse;
 
 /**
@@ -24,5 +28,17 @@ public class KsAdLoader {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
+    }
+
+    public void reportRequestEvent(String event, String category, AdRequest request) {
+        AdDotHelper.report(event, category, request, AdManager.PLATFORM_KS);
+    }
+
+    public void reportLoadTime(String category, AdRequest request, long millis) {
+        LogUtils.i("ToSdk", "KsAdLoader", "load time", category, request.getSceneId(), millis);
+    }
+
+    public void reportErrorEvent(String category, AdRequest request, int code) {
+        LogUtils.i("ToSdk", "KsAdLoader", "load failed", category, request.getSceneId(), code);
     }
 }

@@ -26,4 +26,9 @@ public class TtAdLoader {
                 .setDeviceId("15").setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
                 .setAdPlacement(request.getSceneId()).build());
     }
+
+    /** The result of a splash: its platform, ad id and source. */
+    public static AdResponse loadDrawVideoAd(String platform, String slotId, String channel) {
+        return new AdResponse(platform, slotId, channel, null);
+    }
 }

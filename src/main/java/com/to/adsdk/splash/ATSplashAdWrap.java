@@ -10,8 +10,10 @@ import com.to.adsdk.callback.SplashListener;
 import com.to.adsdk.loader.AtAdLoader;
 import com.device.base.common.LogUtils;
 
-import ILL.IliL.ILL.Lll1_2;
-import ILL.Lll1.IIillI.ILL.llL;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
+import core.mediation.base.api.AdInfo;
+import core.mediation.base.api.MediationError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +50,7 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
         final long startTime = System.currentTimeMillis();
         splashAd = new ILL.Lll1.ilil11.IIillI.I1IILIIL_2(activity, getSlotId(), null, new ILL.Lll1.ilil11.IIillI.ILL_2() {
             @Override
-            public void Lll1(ILL.Lll1.IIillI.ILL.ILL_2 adInfo) {
+            public void Lll1(AdInfo adInfo) {
                 LogUtils.i("ToSdk", TAG, "onAdDismiss");
                 if (ATSplashAdWrap.this.listener != null) {
                     ATSplashAdWrap.this.listener.onAdDismissed(createAdInfo(adInfo));
@@ -67,7 +69,7 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
                 if (isValid()) {
                     if (ATSplashAdWrap.this.listener != null) {
                         ATSplashAdWrap.this.listener.onAdLoaded(ATSplashAdWrap.this,
-                                createAdInfo((ILL.Lll1.IIillI.ILL.ILL_2) null));
+                                createAdInfo((AdInfo) null));
                     }
                 } else {
                     if (adSource.tryAdvance()) {
@@ -75,15 +77,15 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
                     } else {
                         if (ATSplashAdWrap.this.listener != null) {
                             ATSplashAdWrap.this.listener.onAdLoadFailed(
-                                    new ILL.IliL.ILL.ILL_2(1, String.valueOf(-9992),
-                                            "ad not ready"), createAdInfo((ILL.Lll1.IIillI.ILL.ILL_2) null));
+                                    new AdError2(1, String.valueOf(-9992),
+                                            "ad not ready"), createAdInfo((AdInfo) null));
                         }
                     }
                 }
             }
 
             @Override
-            public void I1IILIIL(llL adError) {
+            public void I1IILIIL(MediationError adError) {
                 LogUtils.i("ToSdk", TAG, "onNoAdError", adError);
                 AtAdLoader.getInstance().reportAdFailure("10", adSource, adError);
                 // Same fallback as a not-ready load. When no advance is possible and adError is
@@ -93,27 +95,26 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
                 } else {
                     if (listener != null) {
                         if (adError != null) {
-                            listener.onAdLoadFailed(new ILL.IliL.ILL.ILL_2(adError),
-                                    createAdInfo((ILL.Lll1.IIillI.ILL.ILL_2) null));
+                            listener.onAdLoadFailed(new AdError2(adError),
+                                    createAdInfo((AdInfo) null));
                         }
                     }
                 }
             }
 
             @Override
-            public void ILL(ILL.Lll1.IIillI.ILL.ILL_2 adInfo) {
-                Lll1_2 adInfo1 = createAdInfo(adInfo);
+            public void ILL(AdInfo adInfo) {
+                AdResponse adInfo1 = createAdInfo(adInfo);
                 LogUtils.i("ToSdk", TAG, "onAdShow");
                 if (listener != null) {
                     listener.onAdShow(adInfo1);
                 }
                 AtAdLoader.getInstance().reportRequest("9000000041",
                         "10", adSource, adInfo);
-                ((ILL.IliL.ILL.ilil11.I1IILIIL_2) null).I1IILIIL(getPlatform(), adInfo1, ATSplashAdWrap.this.container);
             }
 
             @Override
-            public void I1IILIIL(ILL.Lll1.IIillI.ILL.ILL_2 adInfo) {
+            public void I1IILIIL(AdInfo adInfo) {
                 LogUtils.i("ToSdk", TAG, "onAdClick");
                 if (listener != null) {
                     listener.onAdClick(createAdInfo(adInfo));
@@ -125,12 +126,12 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
 
     }
 
-    private Lll1_2 createAdInfo() {
+    private AdResponse createAdInfo() {
         return AtAdLoader.getInstance().buildFailResult(
                 getPlatform(), getSlotId(), getChannelId(), null);
     }
 
-    private Lll1_2 createAdInfo(ILL.Lll1.IIillI.ILL.ILL_2 adInfo) {
+    private AdResponse createAdInfo(AdInfo adInfo) {
         return AtAdLoader.getInstance().buildFailResult(
                 getRequestId(), getSlotId(), getChannelId(), adInfo);
     }
@@ -172,7 +173,7 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
             } else {
                 if (listener != null) {
                     listener.onAdLoadFailed(
-                            new ILL.IliL.ILL.ILL_2(1, String.valueOf(-9992),
+                            new AdError2(1, String.valueOf(-9992),
                                     "ad not ready"), createAdInfo());
                 }
             }

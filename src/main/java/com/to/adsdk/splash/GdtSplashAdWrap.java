@@ -12,7 +12,8 @@ import com.to.adsdk.callback.SplashListener;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.device.base.common.LogUtils;
 
-import ILL.IliL.ILL.Lll1_2;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 
 /**
  * Fetch-then-show: loadAd() only fetches, and show() displays into the given container.
@@ -82,7 +83,7 @@ public class GdtSplashAdWrap extends SplashAdWrapBase {
                         // A null error produces no listener call.
                         if (adError != null) {
                             GdtSplashAdWrap.this.listener.onAdLoadFailed(
-                                    new ILL.IliL.ILL.ILL_2(3,
+                                    new AdError2(3,
                                             String.valueOf(adError.getErrorCode()), adError.getErrorMsg()),
                                     createAdInfo());
                         }
@@ -103,7 +104,7 @@ public class GdtSplashAdWrap extends SplashAdWrapBase {
 
     }
 
-    private Lll1_2 createAdInfo() {
+    private AdResponse createAdInfo() {
         return GdtAdLoader.getInstance().buildAdInfo(getPlatform(), getSlotId(), getChannelId());
     }
 
@@ -132,7 +133,7 @@ public class GdtSplashAdWrap extends SplashAdWrapBase {
                 // Same "ad not ready" error, code 1 and "-9992", as ATSplashAdWrap uses.
                 if (listener != null) {
                     listener.onAdLoadFailed(
-                            new ILL.IliL.ILL.ILL_2(1, String.valueOf(-9992),
+                            new AdError2(1, String.valueOf(-9992),
                                     "ad not ready"),
                             createAdInfo());
                 }

@@ -11,7 +11,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.device.base.common.ToastUtils;
 import com.device.base.common.LogUtils;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
@@ -41,8 +40,8 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
     }
 
     private AdResponse buildAdInfo() {
-        return KsAdLoader.getInstance().loadDrawVideoAd(getPlacementId(), getChannelName(),
-                getRegionCode());
+        return KsAdLoader.getInstance().loadDrawVideoAd(getPlatform(), getSlotId(),
+                getChannelId());
     }
 
     @Override
@@ -64,7 +63,7 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
                     LogUtils.d("ToSdk", "KSSplashAdWrap", "loadSplashAd onSplashScreenAdLoad");
                     // Load time runs from just before the request to this callback, e.g. start
                     // 1000 and callback at 1350 gives 350 ms.
-                    KsAdLoader.getInstance().reportLoadTime("10", request,
+                    KsAdLoader.getInstance().reportLoadTime("10", adSource,
                         (System.currentTimeMillis() - startTime));
                     // The ad may be null; isValid then returns false and show reports -9992.
                     splashScreenAd = ksSplashScreenAd;
@@ -76,15 +75,15 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
                 @Override
                 public void onError(int code, String msg) {
                     LogUtils.e("ToSdk", "KSSplashAdWrap", "loadSplashAd onError",
-                            code, msg, getChannelName());
+                            code, msg, getSlotId());
                     // 上报错误
                     KsAdLoader.getInstance().reportErrorEvent("10",
-                        request, code);
+                        adSource, code);
                     // While the request can advance, the error is not passed on and the next
                     // source is tried with the same container and listener. Only when none is left
                     // does the listener get a type 3 error.
-                    if(request.tryAdvance()) {
-                        AdManager.getInstance().showAdInView(activity, request, container, listener);
+                    if(adSource.tryAdvance()) {
+                        AdManager.getInstance().showAdInView(activity, adSource, container, listener);
                     } else if (listener != null) {
                         listener.onAdError(new AdError2(3,
                                 String.valueOf(code), msg), buildAdInfo());
@@ -97,7 +96,7 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
             });
             // 上报请求事件
             KsAdLoader.getInstance().reportRequestEvent("9000000038",
-                "10", request);
+                "10", adSource);
         } else {
             LogUtils.e("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
         }
@@ -127,9 +126,11 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
         Fragment fragment = splashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                ToastUtils.show("广告点击");
+                if (listener != null) {
+                    listener.onAdClick(buildAdInfo());
+                }
                 LogUtils.d("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdClicked");
-                KsAdLoader.getInstance().reportRequestEvent("9000000042", "10", request);
+                KsAdLoader.getInstance().reportRequestEvent("9000000042", "10", adSource);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
                 }
                 showStarted = true;
                 LogUtils.d("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowStart");
-                KsAdLoader.getInstance().reportRequestEvent("9000000041", "10", request);
+                KsAdLoader.getInstance().reportRequestEvent("9000000041", "10", adSource);
                 if (listener != null) {
                     listener.onAdShow(buildAdInfo());
                 }

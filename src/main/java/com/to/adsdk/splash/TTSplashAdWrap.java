@@ -122,8 +122,8 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
     }
 
     private AdResponse buildAdInfo() {
-        return TtAdLoader.loadDrawVideoAd(getPlacementId(), getChannelName(),
-                getRegionCode());
+        return TtAdLoader.loadDrawVideoAd(getPlatform(), getSlotId(),
+                getChannelId());
     }
 
     @Override
@@ -133,16 +133,16 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
 
     private void reportEvent(String event) {
         AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder()
-                .setAppName(getAppName())
+                .setAppName(getRequestId())
                 // 事件
                 .setUserId(event)
                 .setExtra("10")
                 .setDeviceId("15")
-                .setChannel(getChannelName())
+                .setChannel(getSlotId())
                 // 广告位
-                .setAdPlacement(getPlacementId())
+                .setAdPlacement(getPlatform())
                 // 地域信息
-                .setRegion(getRegionCode())
+                .setRegion(getChannelId())
                 .build());
     }
 

@@ -26,6 +26,7 @@ import com.aldenex.wifimaster.viewmodel.WifiViewModel;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.base.adapter.CommonViewHolder;
 import com.lib.common.base.adapter.ItemAdapter;
+import com.to.ad.splash.ToExitSplashAdActivity;
 import com.to.base.network2.AppConfig;
 import com.to.tosdk.statement.AppStatementCallback;
 import com.to.tosdk.statement.AppStatementHelper;
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
             getSupportFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
             return;
         }
-        super.onBackPressed();
+        ToExitSplashAdActivity.startExitSplash(this, this::finish);
     }
 
     @Override

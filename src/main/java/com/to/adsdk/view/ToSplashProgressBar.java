@@ -1,0 +1,52 @@
+package com.to.adsdk.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * The splash page's bar: it fills over the given duration; setFinished fills it at once and tells
+ * the listener when it is full.
+ */
+public class ToSplashProgressBar extends ProgressBar {
+
+    public interface OnFinishListener {
+        void onFinish2();
+    }
+
+    private ObjectAnimator animator;
+
+    public ToSplashProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+        setMax(100);
+    }
+
+    public void setDuration(int millis) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofInt(this, "progress", getProgress(), getMax());
+        animator.setDuration(millis);
+        animator.start();
+    }
+
+    public void setFinished(OnFinishListener listener) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofInt(this, "progress", getProgress(), getMax());
+        animator.setDuration(200);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (listener != null) {
+                    listener.onFinish2();
+                }
+            }
+        });
+        animator.start();
+    }
+}
