@@ -44,25 +44,31 @@ public final class PlaceholderAd {
         return view;
     }
 
+    /** The placeholder in a frame: a tap on it is a click; the button's word and action are given. */
+    public static FrameLayout framed(Context context, String network, int height, Runnable onClick,
+                                     String button, Runnable onButton) {
+        FrameLayout root = new FrameLayout(context);
+        View ad = view(context, network);
+        ad.setOnClickListener(v -> onClick.run());
+        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        TextView action = new TextView(context);
+        action.setText(button);
+        action.setTextColor(Color.WHITE);
+        action.setBackgroundColor(0xFF37474F);
+        action.setPadding(24, 12, 24, 12);
+        action.setOnClickListener(v -> onButton.run());
+        root.addView(action, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        return root;
+    }
+
     /**
      * Shows the placeholder over the activity; a tap on it is a click, its 关闭 button closes it.
      */
     public static Dialog show(Activity activity, String network, Runnable onClick, Runnable onClose) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        FrameLayout root = new FrameLayout(activity);
-        View ad = view(activity, network);
-        ad.setOnClickListener(v -> onClick.run());
-        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
-        TextView close = new TextView(activity);
-        close.setText("关闭");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(0xFF37474F);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
-        dialog.setContentView(root);
+        dialog.setContentView(framed(activity, network, 600, onClick, "关闭", dialog::dismiss));
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
         return dialog;
@@ -70,19 +76,6 @@ public final class PlaceholderAd {
 
     /** A splash: the placeholder filling its place, a tap on it is a click, its 跳过 button skips. */
     public static View splash(Context context, String network, Runnable onClick, Runnable onSkip) {
-        FrameLayout root = new FrameLayout(context);
-        View ad = view(context, network);
-        ad.setOnClickListener(v -> onClick.run());
-        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView skip = new TextView(context);
-        skip.setText("跳过");
-        skip.setTextColor(Color.WHITE);
-        skip.setBackgroundColor(0xFF37474F);
-        skip.setPadding(24, 12, 24, 12);
-        skip.setOnClickListener(v -> onSkip.run());
-        root.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
-        return root;
+        return framed(context, network, ViewGroup.LayoutParams.MATCH_PARENT, onClick, "跳过", onSkip);
     }
 }

@@ -12,7 +12,10 @@ import com.to.adsdk.callback.SplashListener;
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtInterstitialAdLoader;
+import com.to.adsdk.ilil11.gdt.GdtNativeExpressAdLoader;
+import com.to.adsdk.ilil11.gdt.GdtNativeUnifiedAdLoader;
 import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
+import com.to.adsdk.ilil11.toat.AtNativeAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TtAdLoader;
 import com.to.adsdk.loader.kuaishou.KsInterstitialAdLoader;
@@ -149,6 +152,11 @@ public class AdManager {
                 return new KsInterstitialAdLoader(context, request, listener);
             case "13/" + PLATFORM_TT:
                 return new TtFullScreenAdLoader(context, request, listener);
+            case "11/" + PLATFORM_GDT:
+                return request.isExpress() ? new GdtNativeExpressAdLoader(context, request, listener)
+                        : new GdtNativeUnifiedAdLoader(context, request, listener);
+            case "11/" + PLATFORM_AT:
+                return new AtNativeAdLoader(context, request, listener);
             default:
                 return null;
         }

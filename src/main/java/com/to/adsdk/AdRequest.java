@@ -64,6 +64,12 @@ public class AdRequest {
         return source != null ? source.getAdsPlatform() : sourceName;
     }
 
+    /** Whether the current source is an express (network-drawn) ad. */
+    public boolean isExpress() {
+        AdPlatformConfig source = current();
+        return source != null && source.isExpress();
+    }
+
     /** The network's ad id of the current source. */
     public String getPreferredAdId() {
         AdPlatformConfig source = current();
@@ -77,6 +83,23 @@ public class AdRequest {
     /** The current source's extra settings as JSON; the ad config gives none. */
     public String getCurrentAdId() {
         return null;
+    }
+
+    /** A native ad's width and height; 0 leaves them to the network. */
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public int getAdWidth() {
+        return getWidth();
+    }
+
+    public int getAdHeight() {
+        return getHeight();
     }
 
     /** The ad's width; 0 leaves it to the network. */

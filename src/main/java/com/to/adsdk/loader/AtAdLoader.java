@@ -4,6 +4,7 @@ import com.device.base.common.LogUtils;
 import com.to.adsdk.AdDotHelper;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
+import com.to.tosdk.AdConfig;
 import core.mediation.base.api.MediationError;
 import app.sdk.ad.AdResponse;
 import core.mediation.base.api.AdInfo;
@@ -34,5 +35,20 @@ public class AtAdLoader {
     public void reportAdFailure(String category, AdRequest request, MediationError error) {
         LogUtils.i("ToSdk", "AtAdLoader", "load failed", category, request.getSceneId(),
                 error == null ? null : error.getFullInfo());
+    }
+
+    /** An event of an ad of the request, with the info of the network that filled. */
+    public AdConfig.AdConfigBuilder buildRequest(String event, String category, AdRequest request, AdInfo info) {
+        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category)
+                .setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
+                .setAdPlacement(request.getSceneId()).setRegion(request.getSourceName());
+        if (info != null) {
+            builder.setDeviceId(String.valueOf(info.getNetworkFirmId())).setAdSourceId(info.getAdSourceId());
+        }
+        return builder;
+    }
+
+    public void sendRequest(AdConfig config) {
+        AdDotHelper.reportAdEvent(config);
     }
 }

@@ -11,6 +11,7 @@ public class AdPlatformConfig {
 
     private final String adsPlatform;
     private final String adId;
+    private boolean express;
 
     private AdPlatformConfig(String adsPlatform, String adId) {
         this.adsPlatform = adsPlatform;
@@ -26,11 +27,18 @@ public class AdPlatformConfig {
         if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(adId)) {
             return null;
         }
-        return new AdPlatformConfig(platform, adId);
+        AdPlatformConfig config = new AdPlatformConfig(platform, adId);
+        config.express = json.optBoolean("express");
+        return config;
     }
 
     public String getAdsPlatform() {
         return adsPlatform;
+    }
+
+    /** An express source: the network draws the ad. */
+    public boolean isExpress() {
+        return express;
     }
 
     public String getEffectiveAdId() {

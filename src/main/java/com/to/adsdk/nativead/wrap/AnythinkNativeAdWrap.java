@@ -2,6 +2,7 @@ package com.to.adsdk.nativead.wrap;
 
 import android.content.Context;
 
+import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.device.base.common.LogUtils;
 import com.to.adsdk.loader.AtAdLoader;
@@ -17,7 +18,7 @@ public class AnythinkNativeAdWrap extends NativeAdWrap {
     /**
      * Kept from the constructor. nativeAd is derived from it lazily in renderView.
      */
-    private com.anythink.nativead.api.I1IILIIL_2 adData;
+    private ATNative adData;
     private com.anythink.nativead.api.lIilI nativeAd;
     private ATNativeAdView adView;
 
@@ -27,7 +28,7 @@ public class AnythinkNativeAdWrap extends NativeAdWrap {
      */
     private AdInfo lastAdInfo; // 最后一次展示的广告info，关闭上报时使用
 
-    public AnythinkNativeAdWrap(com.anythink.nativead.api.I1IILIIL_2 adData, com.to.adsdk.AdRequest adSource) {
+    public AnythinkNativeAdWrap(ATNative adData, com.to.adsdk.AdRequest adSource) {
         super(adSource);
         this.adData = adData;
     }
