@@ -45,4 +45,23 @@ public class KsLoadManager {
             }
         });
     }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> adList);
+    }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (scene.posId > 0 && PlaceholderAd.hasFill(String.valueOf(scene.posId))) {
+                listener.onRequestResult(1);
+                listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
+            } else {
+                listener.onError(40003, "没有广告");
+            }
+        });
+    }
 }

@@ -41,18 +41,6 @@ public class AdLoader {
     }
 
     private void preload(Activity activity, AdRequest request) {
-        AdManager.getInstance().preloadAd(activity, request.toInterstitialRequest(), new AdLoadListener<InterstitialWrap>() {
-            @Override
-            public void onAdRequest(AdResponse response) {
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialWrap ad, AdResponse response, boolean cache) {
-            }
-
-            @Override
-            public void onAdError(AdError2 error, AdResponse response) {
-            }
-        });
+        AdManager.getInstance().preloadAd(activity, request.toInterstitialRequest());
     }
 }

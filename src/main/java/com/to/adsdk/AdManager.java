@@ -14,11 +14,14 @@ import com.to.adsdk.cache.BaseAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtInterstitialAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtNativeExpressAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtNativeUnifiedAdLoader;
+import com.to.adsdk.ilil11.gdt.GdtRewardVideoAdLoader;
 import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
 import com.to.adsdk.ilil11.toat.AtNativeAdLoader;
+import com.to.adsdk.ilil11.toat.AtRewardVideoAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TtAdLoader;
 import com.to.adsdk.loader.kuaishou.KsInterstitialAdLoader;
+import com.to.adsdk.loader.kuaishou.KsRewardVideoAdLoader;
 import com.to.adsdk.loader.tt.TtFullScreenAdLoader;
 import com.to.adsdk.splash.ATSplashAdWrap;
 import com.to.adsdk.splash.GdtSplashAdWrap;
@@ -30,6 +33,7 @@ import java.util.Map;
 
 import app.config.util.AdConfigManager;
 import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 
 /**
  * Runs ad requests: takes an ad kept for the scene, or loads the current source of the scene's
@@ -64,6 +68,23 @@ public class AdManager {
     /** Loads an ad ahead and keeps it for the scene's next request. */
     public void preloadAd(Context context, AdRequest request, AdLoadListener listener) {
         start(context, request, listener, true);
+    }
+
+    /** Loads an ad ahead with nobody waiting for the result. */
+    public void preloadAd(Context context, AdRequest request) {
+        preloadAd(context, request, new AdLoadListener<Object>() {
+            @Override
+            public void onAdRequest(AdResponse response) {
+            }
+
+            @Override
+            public void onAdLoaded(Object ad, AdResponse response, boolean cache) {
+            }
+
+            @Override
+            public void onAdError(AdError2 error, AdResponse response) {
+            }
+        });
     }
 
     /**
@@ -157,6 +178,12 @@ public class AdManager {
                         : new GdtNativeUnifiedAdLoader(context, request, listener);
             case "11/" + PLATFORM_AT:
                 return new AtNativeAdLoader(context, request, listener);
+            case "12/" + PLATFORM_GDT:
+                return new GdtRewardVideoAdLoader(context, request, listener);
+            case "12/" + PLATFORM_AT:
+                return new AtRewardVideoAdLoader(context, request, listener);
+            case "12/" + PLATFORM_KS:
+                return new KsRewardVideoAdLoader(context, request, listener);
             default:
                 return null;
         }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * One ad request of a category ("10" splash, "11" native, "13" interstitial) for a scene, with
+ * One ad request of a category ("10" splash, "11" native, "12" reward video, "13" interstitial) for a scene, with
  * the scene's waterfall of sources; tryAdvance moves to the next source.
  */
 public class AdRequest {

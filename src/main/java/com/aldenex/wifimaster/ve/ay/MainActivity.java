@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.core.event.LogoutEvent;
 import com.aldenex.wifimaster.core.event.MainEntryEvent;
 import com.aldenex.wifimaster.module.event.ConnectWifiEvent;
@@ -23,10 +24,15 @@ import com.aldenex.wifimaster.ve.dialog.PermissionDialog;
 import com.aldenex.wifimaster.ve.fragment.FontSizeFragment;
 import com.aldenex.wifimaster.ve.dialog.WifiConnectDialog;
 import com.aldenex.wifimaster.viewmodel.WifiViewModel;
+import com.device.base.common.ToastUtils;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.base.adapter.CommonViewHolder;
 import com.lib.common.base.adapter.ItemAdapter;
 import com.to.ad.splash.ToExitSplashAdActivity;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequest;
+import com.to.adsdk.cache.AdLoadListener;
+import com.to.adsdk.reward.RewardAd;
 import com.to.base.network2.AppConfig;
 import com.to.tosdk.statement.AppStatementCallback;
 import com.to.tosdk.statement.AppStatementHelper;
@@ -41,6 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.config.util.LocationHelper;
 import app.config2.ConfigManager;
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdResponse;
 import app.eventbus.EventBusUtils;
 import app.eventbus.MessageEvent;
 import app.sdk.common.config.SdkConfig2;
@@ -85,6 +93,8 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.font_size_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new FontSizeFragment()));
         addEntry(R.string.settings_title, () -> SettingsActivity2.startSelf(this));
         addEntry(R.string.settings_old_title, () -> SettingsActivity.startSelf(this));
+        addEntry(R.string.reward_video_title, () -> AdManager.getInstance().showAd(this, rewardRequest(), rewardShow));
+        AdManager.getInstance().preloadAd(this, rewardRequest());
         showWifiList();
     }
 
@@ -215,6 +225,41 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     public void onWifiConnected(ConnectWifiEvent event) {
         wifiViewModel.scan();
     }
+
+    private static AdRequest rewardRequest() {
+        return new AdRequest.Builder("12").setSceneId(AdScene.REWARD_VIDEO.getAdSceneId())
+                .setAdType(AdScene.REWARD_VIDEO.getAdSceneDesc()).build();
+    }
+
+    /** Plays the reward video the entry gets (the one loaded ahead, else a new one). */
+    private final AdLoadListener<RewardAd> rewardShow = new AdLoadListener<RewardAd>() {
+        @Override
+        public void onAdRequest(AdResponse response) {
+        }
+
+        @Override
+        public void onAdLoaded(RewardAd ad, AdResponse response, boolean cache) {
+            ad.show(MainActivity.this, new RewardAd.Listener() {
+                @Override
+                public void onShow() {
+                }
+
+                @Override
+                public void onReward() {
+                    ToastUtils.show(getString(R.string.reward_video_done));
+                }
+
+                @Override
+                public void onClose() {
+                }
+            });
+        }
+
+        @Override
+        public void onAdError(AdError2 error, AdResponse response) {
+            ToastUtils.show(getString(R.string.reward_video_none));
+        }
+    };
 
     private void addEntry(int textRes, Runnable action) {
         TextView entry = (TextView) getLayoutInflater().inflate(R.layout.item_main_entry, mLayEntries, false);

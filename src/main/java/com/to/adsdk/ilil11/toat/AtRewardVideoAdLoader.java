@@ -94,7 +94,9 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
                 }
                 // The response carries the top ad info reported by checkAdStatus.
                 AdResponse adResponse = createLoadResult(rewardVideo.checkAdStatus().getTopAdInfo());
-                loadListener.onAdLoaded(rewardAd, adResponse, false);
+                if (loadListener != null) {
+                    loadListener.onAdLoaded(rewardAd, adResponse, false);
+                }
             }
 
             @Override
