@@ -16,6 +16,7 @@ import com.to.adsdk.ilil11.gdt.GdtNativeExpressAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtNativeUnifiedAdLoader;
 import com.to.adsdk.ilil11.gdt.GdtRewardVideoAdLoader;
 import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
+import com.to.adsdk.ilil11.toat.AtBannerAdLoader;
 import com.to.adsdk.ilil11.toat.AtNativeAdLoader;
 import com.to.adsdk.ilil11.toat.AtRewardVideoAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
@@ -68,6 +69,11 @@ public class AdManager {
     /** Loads an ad ahead and keeps it for the scene's next request. */
     public void preloadAd(Context context, AdRequest request, AdLoadListener listener) {
         start(context, request, listener, true);
+    }
+
+    /** Banner. */
+    public void fetchAd(Context context, AdRequest request, AdLoadListener listener) {
+        start(context, request, listener, false);
     }
 
     /** Loads an ad ahead with nobody waiting for the result. */
@@ -178,6 +184,8 @@ public class AdManager {
                         : new GdtNativeUnifiedAdLoader(context, request, listener);
             case "11/" + PLATFORM_AT:
                 return new AtNativeAdLoader(context, request, listener);
+            case "14/" + PLATFORM_AT:
+                return new AtBannerAdLoader(context, request, listener);
             case "12/" + PLATFORM_GDT:
                 return new GdtRewardVideoAdLoader(context, request, listener);
             case "12/" + PLATFORM_AT:

@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * One ad request of a category ("10" splash, "11" native, "12" reward video, "13" interstitial) for a scene, with
- * the scene's waterfall of sources; tryAdvance moves to the next source.
+ * One ad request of a category ("10" splash, "11" native, "12" reward video, "13" interstitial,
+ * "14" banner) for a scene, with the scene's waterfall of sources; tryAdvance moves to the next
+ * source.
  */
 public class AdRequest {
 
@@ -85,9 +86,9 @@ public class AdRequest {
         return null;
     }
 
-    /** A native ad's width and height; 0 leaves them to the network. */
+    /** An ad view's width: the full width (-1); its height 0 leaves it to the ad. */
     public int getWidth() {
-        return 0;
+        return -1;
     }
 
     public int getHeight() {

@@ -11,6 +11,7 @@ public class AdScene {
     public static final AdScene NATIVE_RESULT_BACK = new AdScene("native_result_back", "结果页返回-原生");
     public static final AdScene DRAW_VIDEO_SHORT_VIDEO = new AdScene("draw_video_short_video", "短视频-Draw");
     public static final AdScene REWARD_VIDEO = new AdScene("reward_video", "激励视频");
+    public static final AdScene BANNER_HOME = new AdScene("banner_home", "首页-横幅");
 
     private final String adSceneId;
     private final String adSceneDesc;

@@ -31,6 +31,7 @@ import com.lib.common.base.adapter.ItemAdapter;
 import com.to.ad.splash.ToExitSplashAdActivity;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
+import com.to.adsdk.adapter.banner.TopOnBannerWrap;
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.reward.RewardAd;
 import com.to.base.network2.AppConfig;
@@ -95,6 +96,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.settings_old_title, () -> SettingsActivity.startSelf(this));
         addEntry(R.string.reward_video_title, () -> AdManager.getInstance().showAd(this, rewardRequest(), rewardShow));
         AdManager.getInstance().preloadAd(this, rewardRequest());
+        showBanner();
         showWifiList();
     }
 
@@ -224,6 +226,28 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     @Subscribe
     public void onWifiConnected(ConnectWifiEvent event) {
         wifiViewModel.scan();
+    }
+
+    /** The banner at the foot of the home. */
+    private void showBanner() {
+        AdRequest request = new AdRequest.Builder("14").setSceneId(AdScene.BANNER_HOME.getAdSceneId())
+                .setAdType(AdScene.BANNER_HOME.getAdSceneDesc()).build();
+        AdManager.getInstance().fetchAd(this, request, new AdLoadListener<TopOnBannerWrap>() {
+            @Override
+            public void onAdRequest(AdResponse response) {
+            }
+
+            @Override
+            public void onAdLoaded(TopOnBannerWrap ad, AdResponse response, boolean cache) {
+                ViewGroup banner = findViewById(R.id.fl_banner);
+                banner.removeAllViews();
+                banner.addView(ad.getBannerView());
+            }
+
+            @Override
+            public void onAdError(AdError2 error, AdResponse response) {
+            }
+        });
     }
 
     private static AdRequest rewardRequest() {
