@@ -3,6 +3,9 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.List;
+
 import standin.PlaceholderAd;
 
 public class TTAdNative {
@@ -39,6 +42,22 @@ public class TTAdNative {
         PlaceholderAd.post(() -> {
             if (PlaceholderAd.hasFill(slot.codeId)) {
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            } else {
+                listener.onError(20001, "没有广告");
+            }
+        });
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (PlaceholderAd.hasFill(slot.codeId)) {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
             } else {
                 listener.onError(20001, "没有广告");
             }

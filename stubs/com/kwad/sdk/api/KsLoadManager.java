@@ -64,4 +64,24 @@ public class KsLoadManager {
             }
         });
     }
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> adList);
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        PlaceholderAd.post(() -> {
+            if (scene.posId > 0 && PlaceholderAd.hasFill(String.valueOf(scene.posId))) {
+                listener.onDrawAdLoad(Collections.singletonList(new KsDrawAd()));
+            } else {
+                listener.onError(40003, "没有广告");
+            }
+        });
+    }
+
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage();
+    }
 }

@@ -1,7 +1,7 @@
 package app.sdk.ad;
 
 /**
- * An interstitial wanted for a scene of the app.
+ * An ad wanted for a scene of the app.
  */
 public class AdRequest {
 
@@ -33,6 +33,11 @@ public class AdRequest {
     }
 
     com.to.adsdk.AdRequest toInterstitialRequest() {
-        return new com.to.adsdk.AdRequest.Builder("13").setSceneId(sceneId).setAdType(sceneDesc).build();
+        return toRequest("13");
+    }
+
+    /** The ad layer's request of the category for this scene. */
+    public com.to.adsdk.AdRequest toRequest(String category) {
+        return new com.to.adsdk.AdRequest.Builder(category).setSceneId(sceneId).setAdType(sceneDesc).build();
     }
 }

@@ -21,8 +21,10 @@ import com.to.adsdk.ilil11.toat.AtNativeAdLoader;
 import com.to.adsdk.ilil11.toat.AtRewardVideoAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TtAdLoader;
+import com.to.adsdk.loader.kuaishou.KsDrawAdLoader;
 import com.to.adsdk.loader.kuaishou.KsInterstitialAdLoader;
 import com.to.adsdk.loader.kuaishou.KsRewardVideoAdLoader;
+import com.to.adsdk.loader.tt.TtDrawAdLoader;
 import com.to.adsdk.loader.tt.TtFullScreenAdLoader;
 import com.to.adsdk.splash.ATSplashAdWrap;
 import com.to.adsdk.splash.GdtSplashAdWrap;
@@ -184,6 +186,10 @@ public class AdManager {
                         : new GdtNativeUnifiedAdLoader(context, request, listener);
             case "11/" + PLATFORM_AT:
                 return new AtNativeAdLoader(context, request, listener);
+            case "15/" + PLATFORM_TT:
+                return new TtDrawAdLoader(context, request, listener);
+            case "15/" + PLATFORM_KS:
+                return new KsDrawAdLoader(context, request, listener);
             case "14/" + PLATFORM_AT:
                 return new AtBannerAdLoader(context, request, listener);
             case "12/" + PLATFORM_GDT:

@@ -7,8 +7,8 @@ import java.util.UUID;
 
 /**
  * One ad request of a category ("10" splash, "11" native, "12" reward video, "13" interstitial,
- * "14" banner) for a scene, with the scene's waterfall of sources; tryAdvance moves to the next
- * source.
+ * "14" banner, "15" draw) for a scene, with the scene's waterfall of sources; tryAdvance moves to
+ * the next source.
  */
 public class AdRequest {
 

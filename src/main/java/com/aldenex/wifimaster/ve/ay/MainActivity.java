@@ -22,6 +22,7 @@ import com.aldenex.wifimaster.module.event.ConnectWifiEvent;
 import com.aldenex.wifimaster.ve.dialog.FuncGuideDialog;
 import com.aldenex.wifimaster.ve.dialog.PermissionDialog;
 import com.aldenex.wifimaster.ve.fragment.FontSizeFragment;
+import com.aldenex.wifimaster.ve.fragment.VideoAdFragment;
 import com.aldenex.wifimaster.ve.dialog.WifiConnectDialog;
 import com.aldenex.wifimaster.viewmodel.WifiViewModel;
 import com.device.base.common.ToastUtils;
@@ -94,6 +95,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.font_size_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new FontSizeFragment()));
         addEntry(R.string.settings_title, () -> SettingsActivity2.startSelf(this));
         addEntry(R.string.settings_old_title, () -> SettingsActivity.startSelf(this));
+        addEntry(R.string.video_feed_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new VideoAdFragment().getFragment(this)));
         addEntry(R.string.reward_video_title, () -> AdManager.getInstance().showAd(this, rewardRequest(), rewardShow));
         AdManager.getInstance().preloadAd(this, rewardRequest());
         showBanner();

@@ -1,9 +1,9 @@
 package com.aldenex.wifimaster.ve.fragment;
 
 import adsdk.core.api.AdError;
-import adsdk.core.api.AdRequest;
 import adsdk.core.api.DrawAdLoader;
 import adsdk.core.api.listener.DrawAdListener;
+import app.sdk.ad.AdRequest;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
-import com.lib.common.utils.LogUtil;
+import com.device.base.common.LogUtils;
 import com.aldenex.wifimaster.constant.AdScene;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class VideoAdFragment {
 
 
     public Fragment getFragment(final Activity activity) {
-        LogUtil.d(TAG, "getFragment");
+        LogUtils.d(TAG, "getFragment");
         KsScene scene = new KsScene.Builder(0L)
                 .build(); // 此为场景配置类，传入相应的快手上申请的posId可获取对应广告。
         KsContentPage page = KsAdSDK.getLoadManager().loadContentPage(scene);
@@ -35,12 +35,12 @@ public class VideoAdFragment {
         page.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
             @Override
             public void onLoadError(KsContentPage contentPage) {
-                LogUtil.d(TAG, "onLoadError");
+                LogUtils.d(TAG, "onLoadError");
             }
 
             @Override
             public void onLoadFinish(KsContentPage contentPage, int position) {
-                LogUtil.d(TAG, "onLoadFinish", position);
+                LogUtils.d(TAG, "onLoadFinish", position);
                 if (startedPageIndex == position) {
                     insertDrawAd(activity, contentPage, position);
                     startedPageIndex = -1;
@@ -49,7 +49,7 @@ public class VideoAdFragment {
 
             @Override
             public void onLoadStart(KsContentPage contentPage, int pageIndex) {
-                LogUtil.d(TAG, "onLoadStart", pageIndex);
+                LogUtils.d(TAG, "onLoadStart", pageIndex);
                 startedPageIndex = pageIndex;
             }
         });
@@ -59,7 +59,7 @@ public class VideoAdFragment {
     private void insertDrawAd(Activity activity, KsContentPage contentPage, int pageIndex) {
         final KsContentPage page = contentPage;
         int index = contentPage.getSubCountInPage();
-        LogUtil.d(TAG, "pageCount", pageIndex, "\u83b7\u53d6\u4e0b\u2f00\u6b21\u53ef\u2f64\u7684\u2f34\u544a\u4f4d\u4e2a\u6570", index);
+        LogUtils.d(TAG, "pageCount", pageIndex, "\u83b7\u53d6\u4e0b\u2f00\u6b21\u53ef\u2f64\u7684\u2f34\u544a\u4f4d\u4e2a\u6570", index);
         if (index >= 1) {
             AdRequest request = new AdRequest.Builder().setSceneId(AD_SCENE.getAdSceneId())
                     .setSceneDesc(AD_SCENE.getAdSceneDesc())
@@ -73,12 +73,12 @@ public class VideoAdFragment {
 
                 @Override
                 public void onViewRender(View view) {
-                    LogUtil.d(TAG, "onViewRender");
+                    LogUtils.d(TAG, "onViewRender");
                     if (view != null) {
                         List<KsContentPage.SubShowItem> itemList = new ArrayList<>();
                         itemList.add(new DrawAdSubItem(view));
                         page.addSubItem(itemList);// 请在onViewRender回调后调用添加。
-                        LogUtil.d(TAG, "onViewRender", "\u63d2\u5165\u4e00\u4e2adraw\u5e7f\u544a");
+                        LogUtils.d(TAG, "onViewRender", "\u63d2\u5165\u4e00\u4e2adraw\u5e7f\u544a");
                     }
                 }
 
@@ -107,27 +107,27 @@ public class VideoAdFragment {
         @Override
         public void onPageCreate() {
             super.onPageCreate();
-            LogUtil.d(TAG, "", "onPageCreate", hashCode());
+            LogUtils.d(TAG, "", "onPageCreate", hashCode());
         }
 
         @Override
         public void onPageDestroy() {
-            LogUtil.d(TAG, "", "onPageDestroy", hashCode());
+            LogUtils.d(TAG, "", "onPageDestroy", hashCode());
         }
 
         @Override
         public void onPagePause() {
-            LogUtil.d(TAG, "", "onPagePause", hashCode());
+            LogUtils.d(TAG, "", "onPagePause", hashCode());
         }
 
         @Override
         public void onPageResume() {
-            LogUtil.d(TAG, "", "onPageResume", hashCode());
+            LogUtils.d(TAG, "", "onPageResume", hashCode());
         }
 
         @Override
         public void onPageVisibleChange(boolean isVisible) {
-            LogUtil.d(TAG, "draw\u5e7f\u544a\u662f\u5426\u53ef\u89c1:" + isVisible, hashCode());
+            LogUtils.d(TAG, "draw\u5e7f\u544a\u662f\u5426\u53ef\u89c1:" + isVisible, hashCode());
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.to.adsdk.wrap.draw;
 
 import android.view.View;
 
-import ILL.IliL.ILL.ILL_2;
+import app.sdk.ad.AdError2;
 
 /**
  * Callbacks from renderView. A click is forwarded only after a listener has been stored by
@@ -10,6 +10,6 @@ import ILL.IliL.ILL.ILL_2;
  */
 public interface DrawAdListener {
     void onRenderSuccess(View view);
-    void onRenderFail(ILL_2 adError);
+    void onRenderFail(AdError2 adError);
     void onAdClicked(View view);
 }

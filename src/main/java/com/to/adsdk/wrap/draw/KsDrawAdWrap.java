@@ -9,7 +9,7 @@ import com.to.adsdk.AdRequest;
 import com.device.base.common.LogUtils;
 import com.to.tosdk.AdConfig;
 
-import ILL.IliL.ILL.ILL_2;
+import app.sdk.ad.AdError2;
 
 /**
  * Wraps a KsDrawAd. Unlike the TT wrapper, getDrawView returns the view directly, so success is
@@ -36,7 +36,7 @@ public class KsDrawAdWrap extends BaseDrawAdWrap {
         LogUtils.i("ToSdk", TAG, "renderView", getPlatform(), getSlotId());
         if (ad == null) {
             if (listener != null) {
-                listener.onRenderFail(new ILL_2(1, "ad is empty", "ad is empty"));
+                listener.onRenderFail(new AdError2(1, "ad is empty", "ad is empty"));
             }
             return;
         }

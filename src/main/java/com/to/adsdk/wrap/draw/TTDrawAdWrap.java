@@ -9,7 +9,7 @@ import com.to.adsdk.AdRequest;
 import com.device.base.common.LogUtils;
 import com.to.tosdk.AdConfig;
 
-import ILL.IliL.ILL.ILL_2;
+import app.sdk.ad.AdError2;
 
 /**
  * Wraps a TTNativeExpressAd. Rendering is asynchronous, so results arrive only through the
@@ -36,7 +36,7 @@ public class TTDrawAdWrap extends BaseDrawAdWrap {
         // A null ad fails at once with code 1, and no render is started.
         if (ad == null) {
             if (listener != null) {
-                listener.onRenderFail(new ILL_2(1, "ad is empty", "ad is empty"));
+                listener.onRenderFail(new AdError2(1, "ad is empty", "ad is empty"));
             }
             return;
         }
@@ -70,7 +70,7 @@ public class TTDrawAdWrap extends BaseDrawAdWrap {
                 if (TTDrawAdWrap.this.listener != null) {
                     // Unlike the empty-ad case (code 1), this uses code 3 and carries the SDK's
                     // int code as a string plus its message.
-                    TTDrawAdWrap.this.listener.onRenderFail(new ILL_2(3,
+                    TTDrawAdWrap.this.listener.onRenderFail(new AdError2(3,
                             String.valueOf(i), s));
                 }
             }
