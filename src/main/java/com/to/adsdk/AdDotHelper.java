@@ -15,14 +15,20 @@ public final class AdDotHelper {
         LogUtils.i("ToSdk", "AdDotHelper", "reportAdEvent", config);
     }
 
-    /** The event of an ad of the request, with its category and network. */
-    public static void report(String event, String category, AdRequest request, String network) {
-        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder()
-                .setUserId(event).setExtra(category).setDeviceId(network);
+    /** The event of an ad of the request, with its category and network (when known). */
+    public static AdConfig.AdConfigBuilder builder(String event, String category, AdRequest request, String network) {
+        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category);
+        if (network != null) {
+            builder.setDeviceId(network);
+        }
         if (request != null) {
             builder.setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
                     .setAdPlacement(request.getSceneId()).setRegion(request.getSourceName());
         }
-        reportAdEvent(builder.build());
+        return builder;
+    }
+
+    public static void report(String event, String category, AdRequest request, String network) {
+        reportAdEvent(builder(event, category, request, network).build());
     }
 }

@@ -100,9 +100,7 @@ public class AdManager {
      * network's wrap moves on to the next source when its own fails.
      */
     public void showAdInView(Activity activity, AdRequest request, ViewGroup container, SplashListener listener) {
-        if (!request.hasSources()) {
-            request.setSources(AdConfigManager.getInstance().getConfigList(request.getSceneId()));
-        }
+        takeSources(request);
         String source = request.getSourceName();
         if (PLATFORM_GDT.equals(source)) {
             new GdtSplashAdWrap(activity, request, container, listener).loadAd();
@@ -116,28 +114,37 @@ public class AdManager {
         } else if (request.tryAdvance()) {
             showAdInView(activity, request, container, listener);
         } else {
-            listener.onAdError(new AdError2(1, "-1", "no ad source for " + request.getSceneId()), null);
+            listener.onAdError(noSource(request), null);
         }
+    }
+
+    private static void takeSources(AdRequest request) {
+        if (!request.hasSources()) {
+            request.setSources(AdConfigManager.getInstance().getConfigList(request.getSceneId()));
+        }
+    }
+
+    private static AdError2 noSource(AdRequest request) {
+        return new AdError2(1, "-1", "no ad source for " + request.getSceneId());
     }
 
     private void loadTtSplash(Activity activity, AdRequest request, ViewGroup container, SplashListener listener) {
         AdSlot slot = new AdSlot.Builder().setCodeId(request.getPreferredAdId()).build();
         TtAdLoader.getInstance().reportRequest("9000000038", "10", request);
+        AdResponse response = TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT);
         new TTAdNative(activity).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (request.tryAdvance()) {
                     showAdInView(activity, request, container, listener);
                 } else {
-                    listener.onAdError(new AdError2(3, String.valueOf(code), message),
-                            TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT));
+                    listener.onAdError(new AdError2(3, String.valueOf(code), message), response);
                 }
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                listener.onAdLoaded(new TTSplashAdWrap(request, ad, listener),
-                        TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT));
+                listener.onAdLoaded(new TTSplashAdWrap(request, ad, listener), response);
             }
         });
     }
@@ -153,15 +160,13 @@ public class AdManager {
                 return;
             }
         }
-        if (!request.hasSources()) {
-            request.setSources(AdConfigManager.getInstance().getConfigList(request.getSceneId()));
-        }
+        takeSources(request);
         BaseAdLoader<?> loader = createLoader(context, request, listener);
         while (loader == null && request.tryAdvance()) {
             loader = createLoader(context, request, listener);
         }
         if (loader == null) {
-            listener.onAdError(new AdError2(1, "-1", "no ad source for " + request.getSceneId()), null);
+            listener.onAdError(noSource(request), null);
             return;
         }
         loader.load(preload);

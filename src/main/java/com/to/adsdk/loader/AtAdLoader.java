@@ -39,13 +39,9 @@ public class AtAdLoader {
 
     /** An event of an ad of the request, with the info of the network that filled. */
     public AdConfig.AdConfigBuilder buildRequest(String event, String category, AdRequest request, AdInfo info) {
-        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category)
-                .setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
-                .setAdPlacement(request.getSceneId()).setRegion(request.getSourceName());
-        if (info != null) {
-            builder.setDeviceId(String.valueOf(info.getNetworkFirmId())).setAdSourceId(info.getAdSourceId());
-        }
-        return builder;
+        AdConfig.AdConfigBuilder builder = AdDotHelper.builder(event, category, request,
+                info == null ? null : String.valueOf(info.getNetworkFirmId()));
+        return info == null ? builder : builder.setAdSourceId(info.getAdSourceId());
     }
 
     public void sendRequest(AdConfig config) {

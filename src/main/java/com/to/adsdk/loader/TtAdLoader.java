@@ -1,8 +1,8 @@
 package com.to.adsdk.loader;
 
 import com.to.adsdk.AdDotHelper;
+import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
-import com.to.tosdk.AdConfig;
 
 import app.sdk.ad.AdResponse;
 
@@ -22,9 +22,7 @@ public class TtAdLoader {
     }
 
     public void reportRequest(String event, String category, AdRequest request) {
-        AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category)
-                .setDeviceId("15").setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
-                .setAdPlacement(request.getSceneId()).build());
+        AdDotHelper.report(event, category, request, AdManager.PLATFORM_TT);
     }
 
     /** The result of a splash: its platform, ad id and source. */

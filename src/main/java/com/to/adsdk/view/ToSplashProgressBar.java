@@ -25,21 +25,11 @@ public class ToSplashProgressBar extends ProgressBar {
     }
 
     public void setDuration(int millis) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        animator = ObjectAnimator.ofInt(this, "progress", getProgress(), getMax());
-        animator.setDuration(millis);
-        animator.start();
+        fill(millis);
     }
 
     public void setFinished(OnFinishListener listener) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        animator = ObjectAnimator.ofInt(this, "progress", getProgress(), getMax());
-        animator.setDuration(200);
-        animator.addListener(new AnimatorListenerAdapter() {
+        fill(200).addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
@@ -47,6 +37,16 @@ public class ToSplashProgressBar extends ProgressBar {
                 }
             }
         });
+    }
+
+    /** Fills the bar from where it is over the time, in place of a fill still running. */
+    private ObjectAnimator fill(int millis) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofInt(this, "progress", getProgress(), getMax());
+        animator.setDuration(millis);
         animator.start();
+        return animator;
     }
 }
