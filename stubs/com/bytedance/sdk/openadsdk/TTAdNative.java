@@ -54,6 +54,10 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressDrawFeedAd(slot, listener);
+    }
+
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
         PlaceholderAd.post(() -> {
             if (PlaceholderAd.hasFill(slot.codeId)) {

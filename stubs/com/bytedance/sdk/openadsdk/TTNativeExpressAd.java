@@ -1,6 +1,7 @@
-// Stand-in for the TT (Pangle) ad SDK: a loaded express (network-drawn) ad; render draws the placeholder ad.
+// Stand-in for the TT (Pangle) ad SDK: a loaded express (network-drawn) ad; render draws the placeholder ad, an interaction one shows it over the page.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -44,5 +45,12 @@ public class TTNativeExpressAd {
             }
         });
         PlaceholderAd.post(() -> listener.onRenderSuccess(view, -1, 600));
+    }
+
+    /** Shows an interaction express ad: the placeholder over the activity. */
+    public void showInteractionExpressAd(Activity activity) {
+        View shown = PlaceholderAd.show(activity, "TT express", () -> listener.onAdClicked(null, 3), () -> {
+        }).getWindow().getDecorView();
+        listener.onAdShow(shown, 3);
     }
 }

@@ -9,9 +9,11 @@ import com.to.base.network2.AdPlatformConfig;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.SdkApiClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -58,6 +60,17 @@ public class AdConfigManager {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    private final List<Runnable> onLoaded = new ArrayList<>();
+
+    /** Runs the action once the config is there: now, or when a fetch has loaded it. */
+    public void whenLoaded(Runnable action) {
+        if (loaded) {
+            action.run();
+        } else {
+            onLoaded.add(action);
+        }
     }
 
     /**
@@ -168,6 +181,11 @@ public class AdConfigManager {
                         }
                         // 设置加载配置完成
                         loaded = true;
+                        List<Runnable> actions = new ArrayList<>(onLoaded);
+                        onLoaded.clear();
+                        for (Runnable action : actions) {
+                            action.run();
+                        }
                         if (force) {
                             forceFetched = true;
                         }

@@ -1,10 +1,14 @@
 package com.to.adsdk;
 
 import com.device.base.common.LogUtils;
+import com.to.base.network2.EventReport;
+import com.to.base.network2.SdkApiClient;
 import com.to.tosdk.AdConfig;
 
+import app.core.user.UserInfoManager;
+
 /**
- * Reports ad events (request 9000000038, show …41, click …42, close …43).
+ * Reports ad events to the server (request 9000000038, show …41, click …42, close …43).
  */
 public final class AdDotHelper {
 
@@ -13,6 +17,8 @@ public final class AdDotHelper {
 
     public static void reportAdEvent(AdConfig config) {
         LogUtils.i("ToSdk", "AdDotHelper", "reportAdEvent", config);
+        SdkApiClient.reportDotAction(UserInfoManager.getInstance().getSessionKey(),
+                new EventReport.Builder().setEventId(config.getEvent()).build(), null);
     }
 
     /** The event of an ad of the request, with its category and network (when known). */

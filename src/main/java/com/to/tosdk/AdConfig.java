@@ -14,6 +14,11 @@ public class AdConfig {
         this.fields = fields;
     }
 
+    /** The event's id. */
+    public String getEvent() {
+        return fields.get("event");
+    }
+
     @Override
     public String toString() {
         return fields.toString();

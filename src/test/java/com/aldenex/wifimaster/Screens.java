@@ -58,7 +58,7 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
@@ -101,19 +101,19 @@ public final class Screens {
         for (int i = 0; i < platformAndId.length; i += 2) {
             sources.put(new JSONObject().put("platform", platformAndId[i]).put("ad_id", platformAndId[i + 1]));
         }
-        StandInServer.start().adScenes.put(sceneId, sources);
-        AdConfigManager.getInstance().fetchConfig(true);
-        waitFor(() -> {
-            Object list = AdConfigManager.getInstance().getConfigList(sceneId);
-            return list != null && list.toString().equals(sourcesText(platformAndId));
-        });
+        adSources(sceneId, sources);
     }
 
-    private static String sourcesText(String... platformAndId) {
+    /** Gives the scene the waterfall of sources on the server, and fetches it. */
+    public static void adSources(String sceneId, JSONArray sources) throws Exception {
+        StandInServer.start().adScenes.put(sceneId, sources);
+        AdConfigManager.getInstance().fetchConfig(true);
         StringBuilder text = new StringBuilder("[");
-        for (int i = 0; i < platformAndId.length; i += 2) {
-            text.append(i == 0 ? "" : ", ").append(platformAndId[i]).append(':').append(platformAndId[i + 1]);
+        for (int i = 0; i < sources.length(); i++) {
+            JSONObject source = sources.getJSONObject(i);
+            text.append(i == 0 ? "" : ", ").append(source.get("platform")).append(':').append(source.get("ad_id"));
         }
-        return text.append(']').toString();
+        String expected = text.append(']').toString();
+        waitFor(() -> String.valueOf(AdConfigManager.getInstance().getConfigList(sceneId)).equals(expected));
     }
 }

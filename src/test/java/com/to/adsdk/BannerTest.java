@@ -1,6 +1,5 @@
 package com.to.adsdk;
 
-import static com.aldenex.wifimaster.Screens.adSources;
 import static com.aldenex.wifimaster.Screens.shows;
 import static com.aldenex.wifimaster.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -15,12 +14,17 @@ import com.aldenex.wifimaster.AppLauncher;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.Screens;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+
+import server.StandInServer;
 
 /** The banner at the foot of the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +34,16 @@ public class BannerTest {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("reportAdEvent") && log.msg.contains(event)).count();
     }
 
+    /** The server is up when the app starts: its ad config arrives after the home has opened. */
+    @BeforeClass
+    public static void serverWithABanner() throws Exception {
+        StandInServer.start().adScenes.put("banner_home", new JSONArray().put(new JSONObject().put("platform", "2").put("ad_id", "at-b1")));
+    }
+
     @Test
-    public void theBannerShowsRefreshesAndClosesReportingEach() throws Exception {
+    public void theBannerShowsOnAFirstStartRefreshesAndClosesReportingEach() throws Exception {
         Screens.statementAgreed();
         com.device.base.common.LogUtils.setOpen(true);
-        adSources("banner_home", "2", "at-b1");
         Activity home = AppLauncher.launch();
         ViewGroup banner = home.findViewById(R.id.fl_banner);
         assertTrue(shows(home, "广告 · AnyThink"));

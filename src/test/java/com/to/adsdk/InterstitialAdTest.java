@@ -19,6 +19,8 @@ import com.aldenex.wifimaster.AppLauncher;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.constant.AdScene;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.sdk.ad.AdError2;
 import app.sdk.ad.AdResponse;
 import com.to.adsdk.cache.AdLoadListener;
 import confused.Acc;
+import server.StandInServer;
 import standin.PlaceholderAd;
 
 /** A function screen's interstitial, from the scene's waterfall on the server to its result. */
@@ -81,10 +87,21 @@ public class InterstitialAdTest {
     @Test
     public void theSceneNetworkShowsItsAdAndTheResultFollows() throws Exception {
         adSources(SCENE, "8", "gdt-1");
+        List<String> events = StandInServer.start().events;
+        events.clear();
         speedUp();
         assertEquals("广告 · GDT", shownAd());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the ad's request, show and close reach the server
+        waitFor(() -> events.containsAll(Arrays.asList("9000000038", "9000000041", "9000000043")));
+    }
+
+    @Test
+    public void anExpressTtSourceShowsAnInteractionExpressAd() throws Exception {
+        adSources(SCENE, new JSONArray().put(new JSONObject().put("platform", "15").put("ad_id", "tt-x").put("express", true)));
+        speedUp();
+        assertEquals("广告 · TT express", shownAd());
     }
 
     @Test
@@ -104,8 +121,9 @@ public class InterstitialAdTest {
     }
 
     @Test
-    public void theNextAdIsLoadedAheadAndReboundForTheNextScreen() throws Exception {
-        adSources(SCENE, "2", "at-1");
+    public void theNextAdIsLoadedAheadPastANoFillAndReboundForTheNextScreen() throws Exception {
+        PlaceholderAd.NO_FILL.add("ks-0");
+        adSources(SCENE, "28", "ks-0", "2", "at-1");
         Acc first = speedUp();
         assertEquals("广告 · AnyThink", shownAd());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");

@@ -15,8 +15,9 @@ import app.sdk.ad.AdResponse;
 
 /**
  * Loads one ad of a network for the current source of a request. A failure moves the request to
- * its next source and starts that one through AdManager (startLoad); a preload keeps the ad in
- * AdManager for the scene's next request, which takes it through getValidCache.
+ * its next source and starts that one through AdManager (startLoad, or as a preload again); a
+ * preload keeps the ad in AdManager for the scene's next request, which takes it through
+ * getValidCache.
  *
  * @param <T> the loaded ad
  */
@@ -104,10 +105,12 @@ public abstract class BaseAdLoader<T extends LoadedAd> {
 
             @Override
             public void onAdError(AdError2 error, AdResponse response) {
-                if (config.tryAdvance()) {
-                    startLoad(context, config, listener);
-                } else {
+                if (!config.tryAdvance()) {
                     listener.onAdError(error, response);
+                } else if (BaseAdLoader.this.preload) {
+                    AdManager.getInstance().preloadAd(context, config, listener);
+                } else {
+                    startLoad(context, config, listener);
                 }
             }
         });

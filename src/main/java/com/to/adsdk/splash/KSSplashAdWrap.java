@@ -11,6 +11,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.device.base.common.ToastUtils;
 import com.device.base.common.LogUtils;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
@@ -126,6 +127,7 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
         Fragment fragment = splashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
+                ToastUtils.show("广告点击");
                 if (listener != null) {
                     listener.onAdClick(buildAdInfo());
                 }

@@ -47,6 +47,7 @@ import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import app.config.util.AdConfigManager;
 import app.config.util.LocationHelper;
 import app.config2.ConfigManager;
 import app.sdk.ad.AdError2;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         addEntry(R.string.video_feed_title, () -> FragmentNavigator.getInstance().showMainDetailFragment(new VideoAdFragment().getFragment(this)));
         addEntry(R.string.reward_video_title, () -> AdManager.getInstance().showAd(this, rewardRequest(), rewardShow));
         AdManager.getInstance().preloadAd(this, rewardRequest());
-        showBanner();
+        AdConfigManager.getInstance().whenLoaded(this::showBanner);
         showWifiList();
     }
 
@@ -232,6 +233,9 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
 
     /** The banner at the foot of the home. */
     private void showBanner() {
+        if (isDestroyed()) {
+            return;
+        }
         AdRequest request = new AdRequest.Builder("14").setSceneId(AdScene.BANNER_HOME.getAdSceneId())
                 .setAdType(AdScene.BANNER_HOME.getAdSceneDesc()).build();
         AdManager.getInstance().fetchAd(this, request, new AdLoadListener<TopOnBannerWrap>() {

@@ -73,6 +73,9 @@ public class GdtNativeAdWrap2 extends NativeAdWrap {
             public void onAdClosed() {
                 LogUtils.i("ToSdk", TAG, "onAdClosed: " + String.valueOf(adData));
                 reportEvent("9000000043");
+                if (renderListener != null) {
+                    renderListener.onClose();
+                }
             }
 
             @Override

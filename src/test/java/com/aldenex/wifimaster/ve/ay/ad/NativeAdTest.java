@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.config.util.AdConfigManager;
-import server.StandInServer;
 import standin.PlaceholderAd;
 
 /** The native ad page a function screen opens when it ends. */
@@ -57,16 +55,14 @@ public class NativeAdTest {
     }
 
     @Test
-    public void gdtFallsFromTheSelfDrawnToTheExpressAdAndThePageClosesOnItsButton() throws Exception {
+    public void gdtFallsFromTheSelfDrawnToTheExpressAdWhoseCloseEndsThePage() throws Exception {
         PlaceholderAd.NO_FILL.add("g-unified");
-        StandInServer.start().adScenes.put("native_internal", new JSONArray()
+        adSources("native_internal", new JSONArray()
                 .put(new JSONObject().put("platform", "8").put("ad_id", "g-unified"))
                 .put(new JSONObject().put("platform", "8").put("ad_id", "g-express").put("express", true)));
-        AdConfigManager.getInstance().fetchConfig(true);
-        waitFor(() -> String.valueOf(AdConfigManager.getInstance().getConfigList("native_internal")).contains("g-express"));
         NativeAdWithFullScreenActivity page = afterAFunction();
         assertTrue(shows(page, "广告 · GDT"));
-        page.findViewById(R.id.tv_close).performClick();
+        tap(page.findViewById(R.id.fl_ad), "关闭");
         assertTrue(page.isFinishing());
     }
 
