@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
 
@@ -42,6 +43,10 @@ public class StandInServer {
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** The reported events, by event id. */
     public final List<String> events = new ArrayList<>();
+    /** The speed test's downloads served. */
+    public final AtomicInteger downloads = new AtomicInteger();
+    /** How long the speed test's delay request takes to answer, as a slow network's would. */
+    public volatile long pingMillis;
     /** The feedback sent, each as the call's body. */
     public final List<JSONObject> feedback = new ArrayList<>();
     /** The lottery's seven check-in days ({"id", "checked", "prize": {"image_url", "fragment_count"}}). */
@@ -233,6 +238,15 @@ public class StandInServer {
         if (path.equals("/speedtest")) {
             String query = exchange.getRequestURI().getQuery();
             int size = query != null && query.startsWith("size=") ? Integer.parseInt(query.substring(5)) : 0;
+            if (size > 0) {
+                instance.downloads.incrementAndGet();
+            } else {
+                try {
+                    Thread.sleep(instance.pingMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             exchange.sendResponseHeaders(200, size == 0 ? -1 : size);
             try (OutputStream out = exchange.getResponseBody()) {
                 byte[] chunk = new byte[16 * 1024];

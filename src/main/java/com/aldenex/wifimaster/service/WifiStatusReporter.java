@@ -5,8 +5,10 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -24,11 +26,32 @@ public final class WifiStatusReporter {
     private static final int ID = 1001;
     private static final String CHANNEL = "wifi_status";
 
+    /** Updates the notification when the phone joins or leaves a network. */
+    private static final BroadcastReceiver NETWORK_CHANGES = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            post();
+        }
+    };
+
+    /** The app whose network changes update the notification while it is enabled. */
+    private static Context listening;
+
     private WifiStatusReporter() {
     }
 
-    /** Posts (or updates) the notification with the current network. */
+    /** Posts the notification with the current network and keeps it up to date. */
     public static void enable() {
+        Application app = ActivityStackManager.getApplication();
+        if (listening != app) {
+            app.registerReceiver(NETWORK_CHANGES, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            listening = app;
+        }
+        post();
+    }
+
+    /** Posts (or updates) the notification with the current network. */
+    private static void post() {
         Application app = ActivityStackManager.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -49,6 +72,10 @@ public final class WifiStatusReporter {
 
     public static void disable() {
         Application app = ActivityStackManager.getApplication();
+        if (listening != null) {
+            listening.unregisterReceiver(NETWORK_CHANGES);
+            listening = null;
+        }
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(ID);
     }
 }

@@ -1,6 +1,8 @@
 package com.aldenex.wifimaster.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -31,8 +33,11 @@ public class SpeedTestViewModel extends AndroidViewModel {
     public final MutableLiveData<Long> downloadSpeed = new MutableLiveData<>();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final String url;
     private Future<?> running;
+    /** Counts the stops (on the main thread); a task started before the last stop posts nothing. */
+    private int stops;
 
     public SpeedTestViewModel(@NonNull Application application) {
         super(application);
@@ -40,14 +45,27 @@ public class SpeedTestViewModel extends AndroidViewModel {
     }
 
     public void startUploadTest() {
-        running = executor.submit(() -> uploadSpeed.postValue(measure(0)));
+        running = measureInto(uploadSpeed, 0);
     }
 
     public void startDownloadTest() {
-        running = executor.submit(() -> downloadSpeed.postValue(measure(8 * 1024 * 1024)));
+        running = measureInto(downloadSpeed, 8 * 1024 * 1024);
+    }
+
+    private Future<?> measureInto(MutableLiveData<Long> value, int size) {
+        int run = stops;
+        return executor.submit(() -> {
+            long measured = measure(size);
+            main.post(() -> {
+                if (run == stops) {
+                    value.setValue(measured);
+                }
+            });
+        });
     }
 
     public void stopTest() {
+        stops++;
         if (running != null) {
             running.cancel(true);
         }

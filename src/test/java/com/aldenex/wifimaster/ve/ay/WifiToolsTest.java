@@ -18,6 +18,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiToolsTest {
@@ -90,13 +94,25 @@ public class WifiToolsTest {
     }
 
     @Test
-    public void theSpeedTestMeasuresDelayAndDownloadThenShowsTheResult() throws Exception {
+    public void theSpeedTestStoppedAndContinuedMeasuresOnceThenShowsTheResult() throws Exception {
         Activity home = AppLauncher.launch();
+        StandInServer server = StandInServer.start();
+        int downloads = server.downloads.get();
+        server.pingMillis = 1000;
         tap(home.getWindow().getDecorView(), home.getString(R.string.speed_test_title));
         WifiSpeedTestActivity test = next(WifiSpeedTestActivity.class);
+        // stop and continue while the delay is measured
+        tap(test.getWindow().getDecorView(), test.getString(R.string.wifi_speed_test_stop));
+        tap(test.getWindow().getDecorView(), test.getString(R.string.wifi_speed_test_continue));
         waitFor(() -> shows(test, "当前网速可观看高清视频"));
+        server.pingMillis = 0;
         assertTrue(((TextView) test.findViewById(R.id.tv_delay_v)).getText().toString().matches("\\d+ms"));
-        assertTrue(((TextView) test.findViewById(R.id.tv_download_v)).getText().toString().endsWith("/S"));
+        String speed = ((TextView) test.findViewById(R.id.tv_download_v)).getText().toString();
+        assertTrue(speed.endsWith("/S"));
+        assertEquals(downloads + 1, server.downloads.get());
+        // the result's title shows the speed in the app's blue
+        Spanned title = (Spanned) ((TextView) Screens.find(test.getWindow().getDecorView(), "下载速度 " + speed)).getText();
+        assertEquals(0xFF2F80ED, title.getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
