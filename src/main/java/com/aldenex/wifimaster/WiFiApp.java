@@ -24,7 +24,7 @@ import app.sdk.common.config.SdkConfig2;
 public class WiFiApp extends Application {
 
     /**
-     * Set once the app has started; the launcher shortcuts start the app first while it is false.
+     * Set once the home has started; the launcher shortcuts start the app first while it is false.
      */
     public static boolean initialized;
 
@@ -49,6 +49,5 @@ public class WiFiApp extends Application {
         if (PrefStore.getInstance("cleaner_cache").getBoolean("sp_key_settings_notification_switch", true)) {
             WifiStatusReporter.enable();
         }
-        initialized = true;
     }
 }

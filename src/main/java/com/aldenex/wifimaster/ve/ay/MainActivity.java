@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenex.wifimaster.WiFiApp;
 import com.aldenex.wifimaster.constant.AdScene;
 import com.aldenex.wifimaster.core.event.LogoutEvent;
 import com.aldenex.wifimaster.core.event.MainEntryEvent;
@@ -76,6 +77,7 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        WiFiApp.initialized = true;
         mLayEntries = findViewById(R.id.lay_entries);
         FragmentNavigator.getInstance().attach(this);
         ConfigManager.fetchConfigWithListener(fetched -> showNoticeIfAny());

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.aldenex.wifimaster.AppLauncher;
 import com.aldenex.wifimaster.WiFiApp;
 import com.aldenex.wifimaster.core.extra.IntentExtras;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,14 @@ public class ShortCutTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    @After
+    public void processEnds() {
+        WiFiApp.initialized = false;
+    }
+
     @Test
-    public void eachShortcutOpensItsFunctionFromTheLauncher() {
+    public void eachShortcutOpensItsFunctionOnceTheAppHasStarted() throws Exception {
+        AppLauncher.launch();
         Intent wifi = shortcut("wifi");
         assertEquals("confused.WOA", wifi.getComponent().getClassName());
         assertEquals(20, IntentExtras.getEntryType(wifi));
@@ -41,9 +49,7 @@ public class ShortCutTest {
 
     @Test
     public void beforeTheAppHasStartedItStartsTheApp() {
-        WiFiApp.initialized = false;
-        Intent started = shortcut("cool");
-        WiFiApp.initialized = true;
+        Intent started = shortcut("speedup");
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 }

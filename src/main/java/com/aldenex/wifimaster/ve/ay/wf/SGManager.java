@@ -34,6 +34,10 @@ public final class SGManager {
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // the standing state delivered at registration is no event
+                if (isInitialStickyBroadcast()) {
+                    return;
+                }
                 int type = typeOf(intent);
                 if (type != 0 && !ActivityStackManager.isForeground() && isAllowed(type)) {
                     show(context, type);
@@ -49,7 +53,7 @@ public final class SGManager {
             case Intent.ACTION_USER_PRESENT:
                 return 7;
             case ConnectivityManager.CONNECTIVITY_ACTION:
-                return 8;
+                return intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false) ? 0 : 8;
             case Intent.ACTION_POWER_CONNECTED:
                 return 9;
             case Intent.ACTION_POWER_DISCONNECTED:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -66,6 +67,20 @@ public class PopupTest {
         int degrees = Integer.parseInt(text(page, R.id.tv_title).replaceAll("\\D", ""));
         assertTrue(degrees >= 36 && degrees <= 42);
         assertTrue(text(page, R.id.tv_action1).matches("一键降温\\([1-5]s\\)"));
+    }
+
+    @Test
+    public void theNetworkPopupComesOnAChangeOnlyNotOnTheStandingStateOrALoss() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, IntentExtras.getEntryType(shadowOf(app).getNextStartedActivity()));
+        // a new start registers again: the standing broadcast is no change
+        SGManager.register(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
