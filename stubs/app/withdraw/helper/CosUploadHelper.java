@@ -2,6 +2,8 @@
 package app.withdraw.helper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,16 +21,17 @@ public final class CosUploadHelper {
     private CosUploadHelper() {
     }
 
-    /** Answers on the calling thread. */
+    /** Uploads on the calling thread; answers afterwards on the main thread, as a network call would. */
     public static void upload2(Context context, String path, UploadCallback callback) {
         File source = new File(path);
         File target = new File(new File(context.getFilesDir(), "cos"), System.nanoTime() + "-" + source.getName());
+        Handler main = new Handler(Looper.getMainLooper());
         try {
             target.getParentFile().mkdirs();
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            callback.onSuccess2(target.toURI().toString());
+            main.post(() -> callback.onSuccess2(target.toURI().toString()));
         } catch (IOException e) {
-            callback.onFailure(-1, String.valueOf(e.getMessage()));
+            main.post(() -> callback.onFailure(-1, String.valueOf(e.getMessage())));
         }
     }
 }

@@ -4,6 +4,7 @@ package com.jaeger.library;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -31,7 +32,10 @@ public final class StatusBarUtil {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** A transparent status bar drawn over by the content; the given view gets the bar's height as top padding. */
+    /**
+     * A transparent status bar drawn over by the content; the given view gets the bar's height as top
+     * padding, and a view of fixed height grows by it, so that its content stays whole.
+     */
     public static void I1IILIIL(Activity activity, View needOffsetView) {
         Window window = activity.getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
@@ -41,6 +45,10 @@ public final class StatusBarUtil {
         if (needOffsetView != null) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            ViewGroup.LayoutParams params = needOffsetView.getLayoutParams();
+            if (params != null && params.height > 0) {
+                params.height += height;
+            }
             needOffsetView.setPadding(needOffsetView.getPaddingLeft(), needOffsetView.getPaddingTop() + height,
                     needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
         }

@@ -1,6 +1,7 @@
 package sdk.core.withdraw.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.to.tosdk.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The feedback's screenshots: a thumbnail each with its delete, and an add cell while fewer than 3.
@@ -29,6 +32,8 @@ public class CaptureAdapter extends RecyclerView.Adapter<CaptureAdapter.Holder> 
 
     private final Context context;
     private final List<String> paths;
+    /** Each screenshot decoded once when added: its file may be gone once it is uploaded. */
+    private final Map<String, Bitmap> pictures = new HashMap<>();
     private CaptureListener listener;
 
     public CaptureAdapter(Context context, List<String> paths) {
@@ -41,6 +46,7 @@ public class CaptureAdapter extends RecyclerView.Adapter<CaptureAdapter.Holder> 
     }
 
     public void addItem(String path) {
+        pictures.put(path, BitmapFactory.decodeFile(path));
         paths.add(path);
         notifyDataSetChanged();
     }
@@ -65,11 +71,12 @@ public class CaptureAdapter extends RecyclerView.Adapter<CaptureAdapter.Holder> 
             return;
         }
         String path = paths.get(position);
-        holder.image.setImageBitmap(BitmapFactory.decodeFile(path));
+        holder.image.setImageBitmap(pictures.get(path));
         holder.delete.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(null);
         holder.delete.setOnClickListener(v -> {
             paths.remove(path);
+            pictures.remove(path);
             notifyDataSetChanged();
             listener.onDeleteClick(path);
         });

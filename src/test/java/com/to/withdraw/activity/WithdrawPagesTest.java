@@ -5,6 +5,7 @@ import static com.aldenex.wifimaster.Screens.shows;
 import static com.aldenex.wifimaster.Screens.tap;
 import static com.aldenex.wifimaster.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,8 +116,22 @@ public class WithdrawPagesTest {
         assertEquals("wx-code-1", server.user.getString("wx_code"));
     }
 
+    /** Picks a made picture in the feedback page's add cell. */
+    private static void addScreenshot(ToWithdrawFeedbackActivity feedback, String name) throws Exception {
+        RecyclerView captures = feedback.findViewById(R.id.recycler_view);
+        captures.getChildAt(captures.getChildCount() - 1).performClick();
+        File shot = new File(feedback.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+    }
+
     @Test
-    public void feedbackSendsTheProblemContactAndScreenshot() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackSendsTheProblemContactAndScreenshots() throws Exception {
         ToWithdraw2MainActivity page = coinPage();
         more(page, R.id.tv_feedback);
         ToWithdrawFeedbackActivity feedback = next(ToWithdrawFeedbackActivity.class);
@@ -123,16 +141,16 @@ public class WithdrawPagesTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
         shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView captures = feedback.findViewById(R.id.recycler_view);
-        captures.getChildAt(0).performClick();
-        File shot = new File(feedback.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        addScreenshot(feedback, "shot1.png");
         waitFor(() -> shows(feedback, "上传截图（1/3）"));
+        addScreenshot(feedback, "shot2.png");
+        waitFor(() -> shows(feedback, "上传截图（2/3）"));
+        // both thumbnails still show once their uploaded copies are gone
+        RecyclerView captures = feedback.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = captures.getChildAt(i).findViewById(R.id.iv_capture);
+            assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+        }
 
         ((EditText) feedback.findViewById(R.id.et_problem)).setText("提现一直在审核");
         ((EditText) feedback.findViewById(R.id.et_contact_details)).setText("13800000000");
@@ -140,6 +158,7 @@ public class WithdrawPagesTest {
         feedback.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> server.feedback.size() == 1);
         assertEquals("提现一直在审核", server.feedback.get(0).getString("content"));
+        assertEquals(2, server.feedback.get(0).getString("img_urls").split(",").length);
         assertTrue(server.feedback.get(0).getString("img_urls").startsWith("file:"));
     }
 
