@@ -45,8 +45,9 @@ import java.io.FileOutputStream;
 
 import server.StandInServer;
 
-/** The coin withdraw page and what it opens, against the stand-in server. */
+/** The coin withdraw page and what it opens, against the stand-in server; pictures decoded for real. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WithdrawPagesTest {
 
     private StandInServer server;
@@ -130,7 +131,6 @@ public class WithdrawPagesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackSendsTheProblemContactAndScreenshots() throws Exception {
         ToWithdraw2MainActivity page = coinPage();
         more(page, R.id.tv_feedback);
