@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.aldenex.wifimaster.AppLauncher;
+import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.Screens;
 
 import org.json.JSONArray;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.config.util.AdConfigManager;
 import app.config.util.ApkInstaller;
@@ -73,9 +77,8 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void theHomeFollowsTheLocationWhenAllowed() throws Exception {
+    public void theHomeFollowsTheLocationOnceTheStatementIsAgreed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.statementAgreed();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -83,7 +86,12 @@ public class RemoteConfigTest {
         here.setLatitude(31.23);
         here.setLongitude(121.47);
         shadowOf(manager).simulateLocation(here);
-        AppLauncher.launch();
+        Activity home = AppLauncher.launch();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        DialogFragment statement = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("AppStatementDialog");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        statement.getDialog().findViewById(R.id.btn_agree).performClick();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
         assertEquals(31.23, LocationHelper.getInstance().getLatitude(), 0.001);
     }
 

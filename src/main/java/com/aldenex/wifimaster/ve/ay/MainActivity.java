@@ -127,8 +127,6 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
         wifiViewModel.networks.observe(this, adapter::setItems);
         EventBusUtils.register(this);
         wifiViewModel.scan();
-        // on Android's rules the networks around tell where the phone is
-        LocationHelper.getInstance().startLocationUpdates();
     }
 
     /** The service notice of the app config, once the user has agreed to the statement. */
@@ -142,6 +140,8 @@ public class MainActivity extends BaseActivity implements AppStatementCallback {
     @Override
     public void onAgree(boolean isShowingDialog) {
         statementAgreed = true;
+        // on Android's rules the networks around tell where the phone is
+        LocationHelper.getInstance().startLocationUpdates();
         showNoticeIfAny();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             PermissionDialog.show(this);

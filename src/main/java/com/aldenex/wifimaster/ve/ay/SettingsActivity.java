@@ -86,6 +86,7 @@ public class SettingsActivity extends BaseActivity implements OnItemClickListene
 
     private List<ResourceEntry> buildMenuItems() {
         ArrayList<ResourceEntry> items = new ArrayList<>();
+        items.add(new ResourceEntry(R.drawable.ic_setting_notification2, R.string.notification));
         items.add(new ResourceEntry(R.drawable.ic_setting_feedback, R.string.feedback));
         items.add(new ResourceEntry(R.drawable.ic_setting_about, R.string.about));
         return items;

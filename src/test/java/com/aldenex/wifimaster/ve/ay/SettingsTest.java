@@ -99,10 +99,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void theOlderSettingsOpenFeedbackAndAbout() throws Exception {
+    public void theOlderSettingsOpenNotificationSettingsFeedbackAndAbout() throws Exception {
         Activity home = AppLauncher.launch();
         tap(home.getWindow().getDecorView(), home.getString(R.string.settings_old_title));
         SettingsActivity page = next(SettingsActivity.class);
+        tap(page.getWindow().getDecorView(), page.getString(R.string.notification));
+        NotificationSettingActivity notifications = next(NotificationSettingActivity.class);
+        tap(notifications.findViewById(R.id.recycler_view), page.getString(R.string.setting_notification));
+        assertFalse(app.getSharedPreferences("cleaner_cache", Context.MODE_PRIVATE).getBoolean("sp_key_settings_notification_switch", true));
         tap(page.getWindow().getDecorView(), page.getString(R.string.feedback));
         next(ToWithdrawFeedbackActivity.class);
         tap(page.getWindow().getDecorView(), page.getString(R.string.about));
