@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -98,6 +101,9 @@ public class RemoteConfigTest {
     @Test
     public void anApkIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the provider is set up from the manifest as the system does at the app's start
+        ProviderInfo provider = app.getPackageManager().resolveContentProvider("com.aldenex.wifimaster.to.fileprovider", PackageManager.GET_META_DATA);
+        new FileProvider().attachInfo(app, provider);
         File apk = new File(app.getFilesDir(), "update.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[]{'P', 'K'});
@@ -105,7 +111,7 @@ public class RemoteConfigTest {
         assertTrue(ApkInstaller.installApkFromPath(app, apk.getPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.aldenex.wifimaster.fileprovider/files/update.apk", install.getData().toString());
+        assertEquals("content://com.aldenex.wifimaster.to.fileprovider/files/update.apk", install.getData().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.to.tosdk.statement.AppStatementHelper;
 import app.config.ActivityStackManager;
 import app.config.core.timer.ConfigUpdateScheduler;
 import app.config.util.AdConfigManager;
+import app.config.util.ApkInstaller;
 import app.config2.ConfigManager;
 import app.config.util.SdkSession;
 import app.sdk.common.config.SdkConfig2;
@@ -38,6 +39,8 @@ public class WiFiApp extends Application {
         SdkApiClient.channel = debug.getString("sp_key_debug_channel");
         LogUtils.setOpen(debug.getInt("sp_key_debug_log_type", 2) == 1);
         SdkSession.init(new SdkConfig2(getPackageName()));
+        // the manifest's one file provider
+        ApkInstaller.setAuthoritySuffix(".to.fileprovider");
         ToSdkConfig statement = new ToSdkConfig();
         statement.region = getString(R.string.to_user_agreement_url);
         statement.serverUrl = getString(R.string.to_privacy_policy_url);

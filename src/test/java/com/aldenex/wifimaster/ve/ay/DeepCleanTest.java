@@ -46,7 +46,8 @@ public class DeepCleanTest {
     }
 
     @Test
-    public void ticPicturesAreDeletedAfterAskingAndTheResultPageOpens() throws Exception {
+    public void ticPicturesAreDeletedAfterAskingAndTheResultPageOpensWithItsAdAndTheOtherFunctions() throws Exception {
+        Screens.adSources("native_internal", "2", "at-r1");
         File photo = file("DCIM/Camera/a.jpg", 3072);
         File song = file("Music/b.mp3", 1024);
         DeepCleanActivity page = open();
@@ -64,6 +65,9 @@ public class DeepCleanTest {
         assertTrue(song.exists());
         CommonCleanResultActivity result = next(CommonCleanResultActivity.class);
         assertTrue(shows(result, "已清理 3.0KB"));
+        waitFor(() -> shows(result, "广告 · AnyThink"));
+        tap(result.findViewById(R.id.recycler_view), result.getString(R.string.acc_title));
+        next(confused.Acc.class);
     }
 
     @Test

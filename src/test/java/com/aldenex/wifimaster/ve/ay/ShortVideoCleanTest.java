@@ -7,8 +7,10 @@ import static com.aldenex.wifimaster.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,11 +54,15 @@ public class ShortVideoCleanTest {
     }
 
     @Test
-    public void theShortVideoCachesAreListedAndCleaned() throws Exception {
+    public void theShortVideoCachesAreListedOpenedAndCleaned() throws Exception {
         File one = file("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 2048);
         File two = file("Android/data/com.smile.gifmaker/cache/v2.mp4", 2048);
         ShortVideoCleanActivity page = open();
         waitFor(() -> shows(page, "删除 4.0KB"));
+        tap(page.getWindow().getDecorView(), "2.0KB");
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().toString().startsWith("content://com.aldenex.wifimaster.to.fileprovider/external/Android/data/"));
         tap(page.getWindow().getDecorView(), "删除 4.0KB");
         waitFor(() -> shows(page, "已清理 4.0KB"));
         assertFalse(one.exists() || two.exists());

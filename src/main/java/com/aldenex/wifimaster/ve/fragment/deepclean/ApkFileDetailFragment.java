@@ -15,6 +15,7 @@ import com.aldenex.wifimaster.viewmodel.CleanerGroupViewModel;
 import com.aldenex.wifimaster.viewmodel.FileCleanViewModel;
 import com.lib.common.base.BaseFragment;
 import com.lib.common.utils.FileSizeUtil;
+import com.lib.common.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -35,7 +36,9 @@ public class ApkFileDetailFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        ((CommonHeaderView) view.findViewById(R.id.tool_bar)).setOnIconClickListener(icon ->
+        CommonHeaderView header = view.findViewById(R.id.tool_bar);
+        ScreenUtils.fitStatusBar(requireActivity(), header);
+        header.setOnIconClickListener(icon ->
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss());
         FileCleanViewModel files = new ViewModelProvider(requireActivity()).get(FileCleanViewModel.class);
         List<CacheFile> apks = files.apkGroups.getValue();
