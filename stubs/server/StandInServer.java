@@ -47,6 +47,8 @@ public class StandInServer {
     public final AtomicInteger downloads = new AtomicInteger();
     /** How long the speed test's delay request takes to answer, as a slow network's would. */
     public volatile long pingMillis;
+    /** How many of the next ad scene answers are text that is no config. */
+    public final AtomicInteger garbledScenes = new AtomicInteger();
     /** The feedback sent, each as the call's body. */
     public final List<JSONObject> feedback = new ArrayList<>();
     /** The lottery's seven check-in days ({"id", "checked", "prize": {"image_url", "fragment_count"}}). */
@@ -116,7 +118,7 @@ public class StandInServer {
     private Object answer(String path, JSONObject body) throws JSONException {
         switch (path) {
             case "ad/scene":
-                return new JSONObject(adScenes.toString());
+                return garbledScenes.getAndUpdate(n -> Math.max(0, n - 1)) > 0 ? "<html>busy</html>" : new JSONObject(adScenes.toString());
             case "app/config":
                 return new JSONObject(appConfig.toString());
             case "app/remote_config":

@@ -186,6 +186,8 @@ public class Acc extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onAdShown() {
+                SGManager.onShowAd(pageId);
+                adShown = true;
                 showCleanResult();
             }
 
@@ -193,7 +195,6 @@ public class Acc extends BaseActivity implements View.OnClickListener {
             public void onAdLoadFailed() {
                 // Setting adShown on failure makes showInterstitialOrResult go straight to the
                 // result page instead of waiting for an ad.
-                SGManager.onShowAd(pageId);
                 adShown = true;
             }
         });

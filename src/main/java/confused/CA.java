@@ -201,6 +201,8 @@ public class CA extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onAdShown() {
+                SGManager.onShowAd(pageId);
+                adShown = true;
                 showCoolingResult();
             }
 
@@ -208,7 +210,6 @@ public class CA extends BaseActivity implements View.OnClickListener {
             public void onAdLoadFailed() {
                 // Setting adShown on failure routes showInterstitialOrResult straight to the
                 // result page.
-                SGManager.onShowAd(pageId);
                 adShown = true;
             }
         });

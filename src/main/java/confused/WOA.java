@@ -176,12 +176,13 @@ public class WOA extends BaseActivity {
 
             @Override
             public void onAdShown() {
+                SGManager.onShowAd(entryType);
+                adShown = true;
                 showResultPage();
             }
 
             @Override
             public void onAdLoadFailed() {
-                SGManager.onShowAd(entryType);
                 adShown = true;
             }
         });

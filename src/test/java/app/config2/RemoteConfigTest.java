@@ -77,6 +77,14 @@ public class RemoteConfigTest {
         Screens.adSources("scene_c", "8", "c-1");
         assertEquals("[1:a-1, 2:a-2]", String.valueOf(ads.getConfigList("scene_b")));
         assertTrue(ads.isScenePayEnabled("scene_b"));
+
+        // an answer that is no config keeps the stored one
+        server.garbledScenes.set(1);
+        ads.fetchConfig(true);
+        waitFor(() -> server.garbledScenes.get() == 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a-1", ads.getFirstValue("scene_a"));
     }
 
     @Test

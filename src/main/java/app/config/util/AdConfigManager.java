@@ -163,21 +163,25 @@ public class AdConfigManager {
                     LogUtils.i(TAG, "getPayPlanScene", force, forceFetched);
                     // Once a forced fetch has applied, later unforced results are ignored.
                     if (force || !forceFetched) {
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = new JSONObject(result);
+                        } catch (JSONException e) {
+                            // an answer that is no config keeps the stored one and is fetched again
+                            e.printStackTrace();
+                            refreshPending = true;
+                            return;
+                        }
                         refreshPending = false;
                         SpStore sp = SpStore.getInstance("sp_name_tosdk_ad_config");
                         //清空之前的配置
                         sp.clear();
                         cache.evictAll();
                         payPlanCache.clear();
-                        try {
-                            JSONObject jsonObject = new JSONObject(result);
-                            Iterator<String> keys = jsonObject.keys();
-                            while (keys.hasNext()) {
-                                String key = keys.next();
-                                sp.putString(key, jsonObject.optString(key));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                        Iterator<String> keys = jsonObject.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            sp.putString(key, jsonObject.optString(key));
                         }
                         // 设置加载配置完成
                         loaded = true;
@@ -194,8 +198,8 @@ public class AdConfigManager {
             }
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                // Only a failure marks the config for refetch. A success that is ignored leaves
-                // refreshPending unchanged.
+                // A failure marks the config for refetch, as an answer that is no config does. A
+                // success that is ignored leaves refreshPending unchanged.
                 refreshPending = true;
             }
         });

@@ -80,12 +80,12 @@ public class ApkInstaller {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.putExtra(Intent.EXTRA_RETURN_RESULT, !success);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, success);
             } else {
                 // 适配android7.0以前版本
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-                intent.putExtra(Intent.EXTRA_RETURN_RESULT, !success);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, success);
             }
             context.startActivity(intent);
             return true;

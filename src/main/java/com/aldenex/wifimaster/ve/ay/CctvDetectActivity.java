@@ -72,8 +72,8 @@ public class CctvDetectActivity extends BaseActivity {
         Fragment fragment = CommonCleanResultFragment.newInstance(Html.fromHtml(getString(R.string.cctv_result_title)),
                 getString(R.string.cctv_result_desc), AdScene.NATIVE_INTERNAL, 8);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_result,fragment)
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                .add(R.id.fragment_result,fragment)
                 .commitAllowingStateLoss();
         EventBus.getDefault().post(new MainEntryEvent("key_entry_main_other"));
         LogUtils.d("FuncGuideDialog","","key_entry_main_other");

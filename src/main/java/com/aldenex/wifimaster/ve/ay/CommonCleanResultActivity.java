@@ -81,6 +81,9 @@ public class CommonCleanResultActivity extends BaseActivity {
         // A positive size gives an HTML title built from main_clean_result_title and the formatted
         // size. Zero or a negative size falls back to clean_result_completed_title.
         CommonCleanResultFragment cleanResultFragment = CommonCleanResultFragment.newInstance(cleanSize > 0 ? Html.fromHtml(getString(R.string.main_clean_result_title, FileSizeUtil.formatSize(cleanSize))) : getString(R.string.clean_result_completed_title), desc, AdScene.createAdScene(nativeAdDesc), from);
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out).add(R.id.fl_result, cleanResultFragment).commitAllowingStateLoss();
+        // a page made again keeps the result its fragment manager restored
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out).add(R.id.fl_result, cleanResultFragment).commitAllowingStateLoss();
+        }
     }
 }

@@ -268,7 +268,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
                     // down by this gap and then settles on the measured value.
                     int speedGap = (512 + random.nextInt(512)) * 1024;
                     speeds.add(download + speedGap);
-                    speeds.add(download - speedGap);
+                    speeds.add(Math.max(0, download - speedGap)); // 防止出现负值
                     speeds.add(download);
                     // The upload stage starts only when this animation ends, using the download
                     // value captured above.

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lib.common.base.BaseDialog;
-import com.lib.common.utils.NetworkUtils;
 import com.device.base.common.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -87,12 +86,6 @@ public class WifiConnectDialog extends BaseDialog {
     @OnClick({R.id.btn_wifi_no, R.id.btn_wifi_yes, R.id.iv_wifi_pw_open})
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // With no network available, every button does nothing, including cancel and the
-        // visibility toggle. The click is still tracked.
-        if (!NetworkUtils.getInstance().isAvailable()) {
-            SensorsDataAutoTrackHelper.trackViewOnClick(view);
-            return;
-        }
         switch (view.getId()) {
             case R.id.iv_wifi_pw_open:
                 togglePasswordVisibility();

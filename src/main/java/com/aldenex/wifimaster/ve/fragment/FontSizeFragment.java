@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lib.common.base.BaseFragment;
 import com.lib.common.utils.DebugLog;
-import com.lib.common.utils.NetworkUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.ve.ay.FontSetGuideActivity;
 
@@ -62,9 +61,6 @@ public class FontSizeFragment extends BaseFragment {
 
     @OnClick(R.id.lottie_font_size)
     public void onFontSizeClick() {
-        if (!NetworkUtils.getInstance().isAvailable()){
-            return;
-        }
         openFontSizeSettings(getActivity());
         mLottieFontSize.postDelayed(new Runnable() {
             @Override

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +59,8 @@ public class DeepCleanTest {
         waitFor(() -> detail.findViewById(R.id.lay_check_all) != null);
         detail.findViewById(R.id.lay_check_all).performClick();
         waitFor(() -> shows(page, "删除 3.0KB") && shows(page, "已选 1 个"));
+        // deleting the phone's own files needs no network
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(detail, "删除 3.0KB");
         Fragment detailPage = page.getSupportFragmentManager().findFragmentById(R.id.fl_deep_clean_detail);
         DialogFragment ask = (DialogFragment) detailPage.getChildFragmentManager().findFragmentByTag("AlertDialogFragment");

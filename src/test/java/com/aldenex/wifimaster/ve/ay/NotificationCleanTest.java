@@ -17,14 +17,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldenex.wifimaster.AppLauncher;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.Screens;
 import com.aldenex.wifimaster.service.OptNotificationService;
 import com.aldenex.wifimaster.service.WifiStatusReporter;
+import com.aldenex.wifimaster.ve.fragment.CommonCleanResultFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanTest {
@@ -88,6 +98,31 @@ public class NotificationCleanTest {
         page.findViewById(R.id.tv_action).performClick();
         waitFor(() -> shows(page, "通知栏已清理"));
         assertEquals(0, service.getActiveNotifications().length);
+    }
+
+    @Test
+    public void aCleanTappedTwiceShowsTheResultOnce() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + OptNotificationService.class.getName());
+        OptNotificationService.notificationCount = 2;
+        // frames run only as the clock moves, so the animation plays while it is tapped again
+        ShadowChoreographer.setPaused(true);
+        NotificationManageActivity page = open();
+        List<Fragment> results = new ArrayList<>();
+        page.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (fragment instanceof CommonCleanResultFragment) {
+                    results.add(fragment);
+                }
+            }
+        }, false);
+        page.findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        page.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> shows(page, "通知栏已清理"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, results.size());
     }
 
     @Test

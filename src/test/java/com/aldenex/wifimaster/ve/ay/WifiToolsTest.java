@@ -79,6 +79,8 @@ public class WifiToolsTest {
     public void aSecuredNetworkAsksItsPasswordAndTheListShowsItJoined() throws Exception {
         Activity home = AppLauncher.launch();
         assertTrue(shows(home, "HomeNet") && shows(home, "加密") && shows(home, "开放"));
+        // on no network yet, as before joining one
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(home.findViewById(R.id.rv_wifi), "HomeNet");
         DialogFragment dialog = (DialogFragment) ((MainActivity) home).getSupportFragmentManager().findFragmentByTag("WifiConnectDialog");
         tap(dialog.getDialog().getWindow().getDecorView(), "连接");

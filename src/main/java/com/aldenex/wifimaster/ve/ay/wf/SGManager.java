@@ -80,7 +80,7 @@ public final class SGManager {
         StatEvent.create("show_page").put("entry", String.valueOf(entryType)).send();
     }
 
-    /** The ad of a function page opened from the entry type is done (shown or failed). */
+    /** The ad of a function page opened from the entry type has shown. */
     public static void onShowAd(int entryType) {
         StatEvent.create("show_ad").put("entry", String.valueOf(entryType)).send();
     }

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 import com.lib.common.base.BaseFragment;
 import com.lib.common.utils.FileSizeUtil;
-import com.lib.common.utils.NetworkUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.aldenex.wifimaster.R;
 import com.aldenex.wifimaster.viewmodel.CleanerGroupViewModel;
@@ -72,12 +71,9 @@ public class DeepFileDetailFragment extends BaseFragment {
     private static final String ARGS_FILE_TYPE = "args_file_type";
 
     /**
-     * The dialog opens only while the network reports connected and a selection size is set;
-     * otherwise the click does nothing.
+     * The dialog opens only while a selection size is set; otherwise the click does nothing.
      */
     private void showDeleteConfirm() {
-        if (!NetworkUtils.getInstance().isAvailable()) return;
-
         String sizeStr = selectedSize;
         if (TextUtils.isEmpty(sizeStr))
             return;
@@ -91,10 +87,6 @@ public class DeepFileDetailFragment extends BaseFragment {
             @Override
             public void onPositive() {
                 super.onPositive();
-                // Connectivity is checked again because it can change while the dialog is open.
-                if (!NetworkUtils.getInstance().isAvailable()) {
-                    return;
-                }
                 // Swaps the detail container for the result page of the same file type; allowing
                 // state loss keeps a late button callback from throwing after state is saved.
                 requireActivity().getSupportFragmentManager().beginTransaction()

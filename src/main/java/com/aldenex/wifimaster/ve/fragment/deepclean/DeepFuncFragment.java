@@ -48,7 +48,7 @@ public class DeepFuncFragment extends BaseFragment {
         viewModel = new ViewModelProvider(requireActivity())
                 .get(FileCleanViewModel.class);
 
-        viewModel.apkGroups.observe(this, apkGroup -> {
+        viewModel.apkGroups.observe(getViewLifecycleOwner(), apkGroup -> {
             // Codes passed to getTotalSize match the item types: 3 packages, 8 documents, 6 audio,
             // 7 video, 9 pictures.
             String sizeStr = FileSizeUtil.formatSize(viewModel.getTotalSize(3));
@@ -56,31 +56,31 @@ public class DeepFuncFragment extends BaseFragment {
             mFuncAdapter.notifyItemChanged(4);
         });
 
-        viewModel.documentFiles.observe(this, docField -> {
+        viewModel.documentFiles.observe(getViewLifecycleOwner(), docField -> {
             String sizeStr = FileSizeUtil.formatSize(viewModel.getTotalSize(8));
             mFuncItems.get(3).sizeText = sizeStr;
             mFuncAdapter.notifyItemChanged(3);
         });
 
-        viewModel.audioFiles.observe(this, voiceField -> {
+        viewModel.audioFiles.observe(getViewLifecycleOwner(), voiceField -> {
             String sizeStr = FileSizeUtil.formatSize(viewModel.getTotalSize(6));
             mFuncItems.get(2).sizeText = sizeStr;
             mFuncAdapter.notifyItemChanged(2);
         });
 
-        viewModel.videoFiles.observe(this, videoField -> {
+        viewModel.videoFiles.observe(getViewLifecycleOwner(), videoField -> {
             String sizeStr = FileSizeUtil.formatSize(viewModel.getTotalSize(7));
             mFuncItems.get(1).sizeText = sizeStr;
             mFuncAdapter.notifyItemChanged(1);
         });
 
-        viewModel.imageFiles.observe(this, imageField -> {
+        viewModel.imageFiles.observe(getViewLifecycleOwner(), imageField -> {
             String sizeStr = FileSizeUtil.formatSize(viewModel.getTotalSize(9));
             mFuncItems.get(0).sizeText = sizeStr;
             mFuncAdapter.notifyItemChanged(0);
         });
 
-        viewModel.cleanType.observe(this, new Observer<Integer>() {
+        viewModel.cleanType.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer cleanType) {
                 // Matches by type rather than index, so only the entry for the cleaned type
@@ -125,6 +125,7 @@ public class DeepFuncFragment extends BaseFragment {
     @Override
     protected void onViewCreated(View containerView) {
         super.onViewCreated(containerView);
+        mFuncItems.clear();
 
         // 最后一个参数为文件类型：9 图片、7 视频、6 音频、8 文档、3 安装包
         mFuncItems.add(new ChatItemInfo(R.drawable.ic_deepclean_tab3_img, R.string.deep_function_picture, "", 9));

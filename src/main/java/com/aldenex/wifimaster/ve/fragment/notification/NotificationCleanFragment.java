@@ -47,6 +47,8 @@ public class NotificationCleanFragment extends BaseFragment {
 
     private void playCleanAnimation() {
         EventBusUtils.postEvent(new MessageEvent<>(264));
+        // one listener, however often the animation is started
+        mLottieAnimationView.removeAllAnimatorListeners();
         mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
