@@ -103,16 +103,6 @@ public class AdRequest {
         return getHeight();
     }
 
-    /** The ad's width; 0 leaves it to the network. */
-    public int getTimeout() {
-        return 0;
-    }
-
-    /** The ad's height; 0 leaves it to the network. */
-    public int getAdType() {
-        return 0;
-    }
-
     /**
      * Moves to the next source of the waterfall; false when there is none.
      */

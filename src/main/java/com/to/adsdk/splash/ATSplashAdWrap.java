@@ -149,11 +149,11 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
         Map<String, Object> extra = new HashMap<>();
         // Each entry is added only when its source value is positive, so zero or a negative value
         // leaves the key out.
-        if (adSource.getTimeout() > 0) {
-            extra.put("key_width", adSource.getTimeout());
+        if (adSource.getAdWidth() > 0) {
+            extra.put("key_width", adSource.getAdWidth());
         }
-        if (adSource.getAdType() > 0) {
-            extra.put("key_height", adSource.getAdType());
+        if (adSource.getAdHeight() > 0) {
+            extra.put("key_height", adSource.getAdHeight());
         }
         splashAd.I1IILIIL(extra);
         // The load starts only after the extras are set. The request report follows the load call.

@@ -148,6 +148,10 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
 
     @Override
     public void show(Activity activity, ViewGroup container) {
+        // A null or finishing activity is ignored without any listener call.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         // 如果存在广告view，则展示广告
         AdError2 error = null;
         View adView = null;

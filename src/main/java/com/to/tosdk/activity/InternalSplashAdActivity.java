@@ -44,8 +44,9 @@ public class InternalSplashAdActivity extends AbstractSplashActivity {
     public void finish() {
         super.finish();
         if (SplashAdHelper.listener != null) {
-            // The launching page may already be collected, so the listener can receive null.
-            Activity activity = activityRef.get();
+            // The launching page may already be collected, or none was kept in this process (a
+            // page restored after a restart), so the listener can receive null.
+            Activity activity = activityRef == null ? null : activityRef.get();
             SplashAdHelper.listener.onSplashFinished(activity);
         }
     }

@@ -214,7 +214,9 @@ public class AppStatementHelper {
             showDialog(sharedPreferences, fragmentManager, callback);
         } else {
             // Polls every 50 ms for up to 3000 ms. The first tick that finds config initialized
-            // shows the dialog. Otherwise onFinish shows it using the defaults.
+            // shows the dialog. Otherwise onFinish shows it using the defaults. A timer of an
+            // earlier call is cancelled first.
+            cancelTimer();
             countdownTimer = new CountDownTimer(3_000L, 50L) {
                 @Override
                 public void onTick(long millisRemaining) {

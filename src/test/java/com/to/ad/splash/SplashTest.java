@@ -26,9 +26,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +96,17 @@ public class SplashTest {
         tap(splash.getWindow().getDecorView(), "跳过");
         assertTrue(splash.isFinishing());
         assertEquals("[trigger MainActivity, finished MainActivity]", heard.toString());
+    }
+
+    @Test
+    public void aSplashPageMadeAgainAfterTheProcessEndedFinishesWithNoLaunchingPage() throws Exception {
+        adSources("YOUR_FIRST_PLACEMENT_ID", "8", "g-1");
+        Field launching = InternalSplashAdActivity.class.getDeclaredField("activityRef");
+        launching.setAccessible(true);
+        launching.set(null, null); // a new process keeps no launching page
+        InternalSplashAdActivity splash = Robolectric.buildActivity(InternalSplashAdActivity.class).setup().get();
+        splash.finish();
+        assertEquals("[finished null]", heard.toString());
     }
 
     @Test

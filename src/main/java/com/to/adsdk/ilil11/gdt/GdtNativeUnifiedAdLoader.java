@@ -35,9 +35,9 @@ public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 LogUtils.i("ToSdk", TAG10, "onADLoaded");
-                // A null or empty list returns here. Neither onAdLoaded nor onAdError is called,
-                // so the load listener gets no result for this request.
+                // A null or empty list is no ad, as onNoAD reports it.
                 if (list == null || list.isEmpty()) {
+                    adLoadListener.onAdError(new AdError2(3, String.valueOf(-9992), "no ad"), createLoadResult());
                     return;
                 }
                 // Only the first item is wrapped, which matches loadCount of 1.

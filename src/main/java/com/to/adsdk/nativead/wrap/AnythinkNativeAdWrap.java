@@ -139,11 +139,15 @@ public class AnythinkNativeAdWrap extends NativeAdWrap {
             }
         });
         try {
-            // A failure here is only logged. The binding below and onRendered still run.
+            // A failure here reaches the callback as an error, and nothing is bound.
             nativeAd.I1IILIIL(adView, render);
         } catch (Exception e) {
             LogUtils.e("ToSdk", TAG, "renderAdView", e);
             e.printStackTrace();
+            if (callback != null) {
+                callback.onAdError(new AdError2(1, String.valueOf(-9991), "ad render error"));
+            }
+            return;
         }
         // getViews() is null when no style renderer was created, as on the express path.
         nativeAd.I1IILIIL(adView, render.getViews(), null);

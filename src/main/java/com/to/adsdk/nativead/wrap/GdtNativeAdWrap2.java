@@ -7,6 +7,7 @@ import com.qq.e.ads.nativ.express2.AdEventListener;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.to.adsdk.loader.GdtAdLoader;
 
+import app.sdk.ad.AdError2;
 import app.sdk.ad.AdResponse;
 
 public class GdtNativeAdWrap2 extends NativeAdWrap {
@@ -81,6 +82,9 @@ public class GdtNativeAdWrap2 extends NativeAdWrap {
             @Override
             public void onRenderFail() {
                 LogUtils.i("ToSdk", TAG, "onRenderFail: " + String.valueOf(adData));
+                if (renderListener != null) {
+                    renderListener.onAdError(new AdError2(1, String.valueOf(-9991), "ad render error"));
+                }
             }
 
             @Override

@@ -46,8 +46,12 @@ public class KsDrawAdWrap extends BaseDrawAdWrap {
         bindListener(ad);
         view = ad.getDrawView(context);
         if (listener != null) {
-            // Called with whatever getDrawView returned, with no check for null.
-            listener.onRenderSuccess(view);
+            // No view for the context is a failed render.
+            if (view == null) {
+                listener.onRenderFail(new AdError2(1, "draw view is empty", "draw view is empty"));
+            } else {
+                listener.onRenderSuccess(view);
+            }
         }
 
     }
