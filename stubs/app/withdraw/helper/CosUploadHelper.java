@@ -21,7 +21,7 @@ public final class CosUploadHelper {
     private CosUploadHelper() {
     }
 
-    /** Uploads on the calling thread; answers afterwards on the main thread, as a network call would. */
+    /** Uploads on the calling thread; answers a second later on the main thread, as a network call would. */
     public static void upload2(Context context, String path, UploadCallback callback) {
         File source = new File(path);
         File target = new File(new File(context.getFilesDir(), "cos"), System.nanoTime() + "-" + source.getName());
@@ -29,9 +29,9 @@ public final class CosUploadHelper {
         try {
             target.getParentFile().mkdirs();
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            main.post(() -> callback.onSuccess2(target.toURI().toString()));
+            main.postDelayed(() -> callback.onSuccess2(target.toURI().toString()), 1000);
         } catch (IOException e) {
-            main.post(() -> callback.onFailure(-1, String.valueOf(e.getMessage())));
+            main.postDelayed(() -> callback.onFailure(-1, String.valueOf(e.getMessage())), 1000);
         }
     }
 }

@@ -59,9 +59,8 @@ public class WithdrawConfig {
             // The switch is on only when the value is exactly 1; a missing key or any other number
             // turns it off.
             withdrawConfig.internalSplashAdSwitch        = jsonObject.optInt("internal_splash_ad_switch") == 1;
-            // optInt yields 0 for a missing key, so the default of 60 survives only when JSON
-            // parsing throws before this line.
-            withdrawConfig.internalSplashAdInterval      = jsonObject.optInt("internal_splash_ad_interval");
+            // A missing key keeps the default of 60.
+            withdrawConfig.internalSplashAdInterval      = jsonObject.optInt("internal_splash_ad_interval", withdrawConfig.internalSplashAdInterval);
             withdrawConfig.withdrawTransferTips          = jsonObject.optString("withdraw_transfer_tips");
             withdrawConfig.withdrawGoneMsg               = jsonObject.optString("withdraw_gone_msg");
             withdrawConfig.withdrawSignInMsg             = jsonObject.optString("withdraw_sign_in_msg");

@@ -157,6 +157,9 @@ public class ToLotteryCheckInFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Insertion order maps day 1..7 to index 0..6, the same index used into checkInConfigs.
+        // The lists hold the views of this view only.
+        mImageViewList.clear();
+        mTextViewList.clear();
         mImageViewList.add((ImageView) view.findViewById(R.id.iv_day_1));
         mImageViewList.add((ImageView) view.findViewById(R.id.iv_day_2));
         mImageViewList.add((ImageView) view.findViewById(R.id.iv_day_3));

@@ -191,6 +191,15 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A poll still waiting ends with the page.
+        if (mProgressLay != null) {
+            mProgressLay.removeCallbacks(this);
+        }
+    }
+
+    @Override
     public void run() {
         // Polls the order once. A finished order stamps its finish time and reveals the done
         // layout. An unfinished or unparseable one schedules another poll within the limit. A

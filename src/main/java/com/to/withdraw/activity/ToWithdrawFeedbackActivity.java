@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.ArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,6 +46,8 @@ import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -79,7 +80,7 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
     /**
      * key=文件路径 value=文件在服务器上的地址
      */
-    private ArrayMap<String, String> mPathUrlMap = new ArrayMap<>();
+    private Map<String, String> mPathUrlMap = new ConcurrentHashMap<>();
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -171,6 +172,13 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
                 if (!MachineUtils.isNetworkAvailable(ActivityStackManager.getApplication())) {
                     ToastUtils.show(R.string.to_wd_network_error);
                     return;
+                }
+                // A screenshot still holds its local path until its upload answers.
+                for (Map.Entry<String, String> entry : mPathUrlMap.entrySet()) {
+                    if (entry.getKey().equals(entry.getValue())) {
+                        ToastUtils.show(R.string.to_wd_screen_capture_uploading);
+                        return;
+                    }
                 }
 
                 // Spinner positions start at 0 and the server type starts at 1, so the first

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldenex.wifimaster.AppLauncher;
@@ -37,11 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.withdraw.manager.ToWithdrawManager;
 
 import server.StandInServer;
 
@@ -83,6 +89,43 @@ public class WithdrawPagesTest {
         more(page, R.id.tv_detail);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         next(ToWithdrawLoginActivity.class);
+    }
+
+    @Test
+    public void atARateTheCoinsShowTheirCashToTheCent() throws Exception {
+        server.user.put("coin_count", 12345);
+        ToWithdrawManager.coinRate = 100f;
+        try {
+            Activity home = AppLauncher.launch();
+            tap(home.getWindow().getDecorView(), home.getString(R.string.to_wd_title));
+            ToWithdraw2MainActivity page = next(ToWithdraw2MainActivity.class);
+            page.findViewById(R.id.tv_card_balance).performClick();
+            waitFor(() -> shows(page, "123.45"));
+        } finally {
+            ToWithdrawManager.coinRate = 10000f;
+        }
+    }
+
+    @Test
+    public void thePageMadeAgainKeepsItsTwoTabs() throws Exception {
+        Activity home = AppLauncher.launch();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.to_wd_title));
+        ActivityController<ToWithdraw2MainActivity> controller = Robolectric.buildActivity(ToWithdraw2MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.tv_card_balance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToWithdraw2MainActivity page = controller.recreate().get();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_content) {
+                tabs.add(fragment);
+            }
+        }
+        assertEquals(2, tabs.size());
+        page.findViewById(R.id.tv_red_packet_balance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the red packet tab (added first) shows, the card tab is hidden
+        assertTrue(!tabs.get(0).isHidden() && tabs.get(1).isHidden());
     }
 
     @Test
@@ -154,6 +197,11 @@ public class WithdrawPagesTest {
 
         ((EditText) feedback.findViewById(R.id.et_problem)).setText("提现一直在审核");
         ((EditText) feedback.findViewById(R.id.et_contact_details)).setText("13800000000");
+        // before the uploads have answered
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        feedback.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("截图上传中，请稍候", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         feedback.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> server.feedback.size() == 1);
@@ -169,6 +217,11 @@ public class WithdrawPagesTest {
         ToLotteryActivity lottery = next(ToLotteryActivity.class);
         waitFor(() -> lottery.findViewById(R.id.btn_check_in) != null && lottery.findViewById(R.id.btn_check_in).isEnabled()
                 && shows(lottery, "碎片*10"));
+        // the check-in view made again
+        Fragment checkIn = lottery.getSupportFragmentManager().findFragmentById(R.id.fl_check_in);
+        lottery.getSupportFragmentManager().beginTransaction().detach(checkIn).commitNow();
+        lottery.getSupportFragmentManager().beginTransaction().attach(checkIn).commitNow();
+        waitFor(() -> lottery.findViewById(R.id.btn_check_in).isEnabled() && shows(lottery, "碎片*10"));
         lottery.findViewById(R.id.btn_check_in).performClick();
         waitFor(() -> shows(lottery, "已收集碎片：10") && !lottery.findViewById(R.id.btn_check_in).isEnabled());
         assertTrue(server.checkIns.getJSONObject(0).getBoolean("checked"));

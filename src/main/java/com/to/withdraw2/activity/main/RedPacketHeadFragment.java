@@ -52,7 +52,7 @@ public class RedPacketHeadFragment extends HeadFragment {
 
                     @Override
                     public void onFailure(int errorCode, String error) {
-
+                        ToastUtils.show(error);
                     }
                 });
     }

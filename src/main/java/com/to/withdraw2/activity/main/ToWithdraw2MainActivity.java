@@ -92,13 +92,19 @@ public class ToWithdraw2MainActivity extends AppCompatActivity implements View.O
     }
 
     private void initFragment() {
-        // Both fragments are added up front with the card one hidden. mFragment tracks the one
-        // shown, for switchFragment.
+        // Both fragments are added up front with the card one hidden, or taken back when the
+        // fragment manager restored them. mFragment tracks the one shown, for switchFragment.
+        mRedPacketFragment = (RedPacketFragment) getSupportFragmentManager().findFragmentByTag("red_packet");
+        mCardFragment = (CardFragment) getSupportFragmentManager().findFragmentByTag("card");
+        if (mRedPacketFragment != null && mCardFragment != null) {
+            mFragment = mCardFragment.isHidden() ? mRedPacketFragment : mCardFragment;
+            return;
+        }
         mFragment = mRedPacketFragment = new RedPacketFragment();
         mCardFragment = new CardFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mFragment)
-                .add(R.id.fl_content, mCardFragment)
+                .add(R.id.fl_content, mFragment, "red_packet")
+                .add(R.id.fl_content, mCardFragment, "card")
                 .hide(mCardFragment)
                 .commitAllowingStateLoss();
     }

@@ -336,8 +336,9 @@ public class WithdrawHeadFragment extends BaseWithdrawFragment implements
         // = 123.45. A rate of 0 divides by infinity and shows 0.
         float number = coinCount / (10000F / coinRate);
         // ROUND_DOWN truncates to two places and never rounds up. For example, 123.459 is shown as
-        // 123.45, so the balance is never shown above its value.
-        mTvMineCoinsCount.setText(String.format(s, BigDecimal.valueOf(number)
+        // 123.45, so the balance is never shown above its value. The float's own digits are
+        // truncated, not those of its wider double (123.45f is 123.4499969... as a double).
+        mTvMineCoinsCount.setText(String.format(s, new BigDecimal(String.valueOf(number))
                 .setScale(2, BigDecimal.ROUND_DOWN).floatValue()));
         // This text always uses a fixed divisor of 10000, independent of coinRate.
         mTvAbout.setText(getString(R.string.to_wd_about_rmb, CoinFormatter.toRmbText(UserInfoManager
