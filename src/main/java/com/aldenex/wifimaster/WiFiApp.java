@@ -42,8 +42,8 @@ public class WiFiApp extends Application {
         // the manifest's one file provider
         ApkInstaller.setAuthoritySuffix(".to.fileprovider");
         ToSdkConfig statement = new ToSdkConfig();
-        statement.region = getString(R.string.to_user_agreement_url);
-        statement.serverUrl = getString(R.string.to_privacy_policy_url);
+        statement.userAgreementUrl = getString(R.string.to_user_agreement_url);
+        statement.privacyPolicyUrl = getString(R.string.to_privacy_policy_url);
         AppStatementHelper.init(this, statement, null);
         SGManager.register(this);
         ConfigManager.fetchRemoteConfig();

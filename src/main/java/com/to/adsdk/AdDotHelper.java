@@ -23,12 +23,12 @@ public final class AdDotHelper {
 
     /** The event of an ad of the request, with its category and network (when known). */
     public static AdConfig.AdConfigBuilder builder(String event, String category, AdRequest request, String network) {
-        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setUserId(event).setExtra(category);
+        AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setEvent(event).setCategory(category);
         if (network != null) {
-            builder.setDeviceId(network);
+            builder.setNetwork(network);
         }
         if (request != null) {
-            builder.setAppName(request.getSessionId()).setChannel(request.getPreferredAdId())
+            builder.setRequestId(request.getSessionId()).setSlot(request.getPreferredAdId())
                     .setAdPlacement(request.getSceneId()).setRegion(request.getSourceName());
         }
         return builder;

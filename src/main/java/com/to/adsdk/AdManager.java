@@ -11,14 +11,14 @@ import com.to.adsdk.callback.SplashListener;
 
 import com.to.adsdk.cache.AdLoadListener;
 import com.to.adsdk.cache.BaseAdLoader;
-import com.to.adsdk.ilil11.gdt.GdtInterstitialAdLoader;
-import com.to.adsdk.ilil11.gdt.GdtNativeExpressAdLoader;
-import com.to.adsdk.ilil11.gdt.GdtNativeUnifiedAdLoader;
-import com.to.adsdk.ilil11.gdt.GdtRewardVideoAdLoader;
-import com.to.adsdk.ilil11.toat.ATInterstitialAdLoader;
-import com.to.adsdk.ilil11.toat.AtBannerAdLoader;
-import com.to.adsdk.ilil11.toat.AtNativeAdLoader;
-import com.to.adsdk.ilil11.toat.AtRewardVideoAdLoader;
+import com.to.adsdk.loader.gdt.GdtInterstitialAdLoader;
+import com.to.adsdk.loader.gdt.GdtNativeExpressAdLoader;
+import com.to.adsdk.loader.gdt.GdtNativeUnifiedAdLoader;
+import com.to.adsdk.loader.gdt.GdtRewardVideoAdLoader;
+import com.to.adsdk.loader.toat.ATInterstitialAdLoader;
+import com.to.adsdk.loader.toat.AtBannerAdLoader;
+import com.to.adsdk.loader.toat.AtNativeAdLoader;
+import com.to.adsdk.loader.toat.AtRewardVideoAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TtAdLoader;
 import com.to.adsdk.loader.kuaishou.KsDrawAdLoader;
@@ -131,7 +131,7 @@ public class AdManager {
     private void loadTtSplash(Activity activity, AdRequest request, ViewGroup container, SplashListener listener) {
         AdSlot slot = new AdSlot.Builder().setCodeId(request.getPreferredAdId()).build();
         TtAdLoader.getInstance().reportRequest("9000000038", "10", request);
-        AdResponse response = TtAdLoader.loadDrawVideoAd(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT);
+        AdResponse response = TtAdLoader.buildAdResponse(request.getSceneId(), request.getPreferredAdId(), PLATFORM_TT);
         new TTAdNative(activity).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {

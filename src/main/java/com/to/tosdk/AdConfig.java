@@ -32,8 +32,7 @@ public class AdConfig {
             return this;
         }
 
-        /** The network. */
-        public AdConfigBuilder setDeviceId(String value) {
+        public AdConfigBuilder setNetwork(String value) {
             return set("network", value);
         }
 
@@ -49,23 +48,19 @@ public class AdConfig {
             return set("app_key", value);
         }
 
-        /** The request id. */
-        public AdConfigBuilder setAppName(String value) {
+        public AdConfigBuilder setRequestId(String value) {
             return set("request_id", value);
         }
 
-        /** The event. */
-        public AdConfigBuilder setUserId(String value) {
+        public AdConfigBuilder setEvent(String value) {
             return set("event", value);
         }
 
-        /** The category. */
-        public AdConfigBuilder setExtra(String value) {
+        public AdConfigBuilder setCategory(String value) {
             return set("category", value);
         }
 
-        /** The slot. */
-        public AdConfigBuilder setChannel(String value) {
+        public AdConfigBuilder setSlot(String value) {
             return set("slot", value);
         }
 
@@ -83,8 +78,7 @@ public class AdConfig {
             return set("express", value);
         }
 
-        /** The ecpm. */
-        public AdConfigBuilder setRetryCount(int value) {
+        public AdConfigBuilder setEcpm(int value) {
             return set("ecpm", String.valueOf(value));
         }
 

@@ -5,13 +5,13 @@ package com.to.tosdk;
  */
 public class ToSdkConfig {
     /** The statement's detail text. */
-    public String statKey;
+    public String detailText;
     /** The user agreement's address. */
-    public String region;
+    public String userAgreementUrl;
     /** The privacy policy's address. */
-    public String serverUrl;
+    public String privacyPolicyUrl;
     /** The statement dialog's layout; 0 for the built-in one. */
-    public int retryLimit;
+    public int statementLayoutRes;
     /** The retain dialog's layout; 0 for the built-in one. */
-    public int maxRetryCount;
+    public int retainLayoutRes;
 }

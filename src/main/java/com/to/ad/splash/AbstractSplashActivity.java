@@ -64,17 +64,17 @@ public abstract class AbstractSplashActivity extends HomeKeyActivity implements 
         LogUtils.log(TAG, "loadSplashAd");
         // Source and priority come from SplashAdDefaults; the first request keeps the full
         // priority.
-        AdRequest adInfo1 = new AdRequest.Builder("10")
+        AdRequest firstRequest = new AdRequest.Builder("10")
                 .setSceneId(getFirstAdPlacementId())
                 .setSourceName(SplashAdDefaults.sourceName)
                 .setPriority(SplashAdDefaults.priority)
                 .setAdType(getFirstAdScene())
                 .build();
-        AdRequest adInfo2 = null;
+        AdRequest secondRequest = null;
         if (!TextUtils.isEmpty(getSecondAdPlacementId())) {
             // The second request gets 7/8 of the default priority, multiplied before the int
             // division: 800 gives 700, 100 gives 87.
-            adInfo2 = new AdRequest.Builder("10")
+            secondRequest = new AdRequest.Builder("10")
                     .setSceneId(getSecondAdPlacementId())
                     .setSourceName(SplashAdDefaults.sourceName)
                     .setPriority(SplashAdDefaults.priority * 7 / 8)
@@ -82,7 +82,7 @@ public abstract class AbstractSplashActivity extends HomeKeyActivity implements 
                     .build();
         }
         doubleSplashLoader = new DoubleSplashLoader();
-        doubleSplashLoader.load(this, adInfo1, adInfo2, ad_view_container, this);
+        doubleSplashLoader.load(this, firstRequest, secondRequest, ad_view_container, this);
     }
 
     private int getSplashTimeoutPeriod() {
@@ -131,7 +131,7 @@ public abstract class AbstractSplashActivity extends HomeKeyActivity implements 
         // Once the bar reports finish, the start page image is hidden.
         readProgress.setFinished(new ToSplashProgressBar.OnFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 ivStartPageImg.setVisibility(View.INVISIBLE);
             }
         });

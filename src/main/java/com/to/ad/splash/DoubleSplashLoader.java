@@ -160,12 +160,12 @@ public class DoubleSplashLoader {
 
     }
 
-    public void load(Activity activity, AdRequest adInfo1, AdRequest adInfo2, ViewGroup container1, SplashListener listener) {
+    public void load(Activity activity, AdRequest firstRequest, AdRequest secondRequest, ViewGroup container, SplashListener listener) {
         // Set before either request so early callbacks find it. Both ads share one container.
         this.listener = listener;
 
-        loadFirstSplash(activity, adInfo1, container1);
-        loadSecondSplash(activity, adInfo2, container1);
+        loadFirstSplash(activity, firstRequest, container);
+        loadSecondSplash(activity, secondRequest, container);
     }
 
     /**
@@ -247,7 +247,7 @@ public class DoubleSplashLoader {
     /**
      * 展示第二开屏广告，不管有没有，展示过一次就不会再处理了
      */
-    public boolean checkShowSecondSplash(Activity activity, ViewGroup container1) {
+    public boolean checkShowSecondSplash(Activity activity, ViewGroup container) {
         LogUtils.log("ToSdk", TAG, "checkShowSecondSplash", "mHasCheckShowSecond", secondCheckDone);
 
         // One-shot: the flag is set before the other checks, so a refused or unready second ad
@@ -264,9 +264,9 @@ public class DoubleSplashLoader {
         }
 
         // 清空容器上次的广告
-        container1.removeAllViews();
+        container.removeAllViews();
         // 展示第二广告
-        secondAdResult.show(activity, container1);
+        secondAdResult.show(activity, container);
         LogUtils.log("ToSdk", TAG, "checkShowSecondSplash", "show", true);
         return true;
     }

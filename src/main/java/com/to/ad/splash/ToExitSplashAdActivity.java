@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class ToExitSplashAdActivity extends AbstractSplashActivity {
 
-    private static final String TAG2 = "ToExitSplashAdActivity";
+    private static final String TAG = "ToExitSplashAdActivity";
     /**
      * Static, so only one listener is pending; a later startExitSplash replaces it.
      */

@@ -62,11 +62,6 @@ public abstract class BaseAdLoader<T extends LoadedAd> {
         return config.getPreferredAdId();
     }
 
-    /** The network's ad id. */
-    public String getPackageName() {
-        return config.getPreferredAdId();
-    }
-
     /** The app's scene id. */
     public String getSlotId() {
         return config.getSceneId();
@@ -85,8 +80,8 @@ public abstract class BaseAdLoader<T extends LoadedAd> {
         loadAd(new AdLoadListener<T>() {
             @Override
             public void onAdRequest(AdResponse response) {
-                AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setUserId("9000000038")
-                        .setExtra(getAdFormat()).setChannel(getSlotId()).setAppName(config.getSessionId());
+                AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setEvent("9000000038")
+                        .setCategory(getAdFormat()).setSlot(getSlotId()).setRequestId(config.getSessionId());
                 onBuildEvent(builder);
                 applyLoadResult(builder, response);
                 AdDotHelper.reportAdEvent(builder.build());

@@ -17,7 +17,7 @@ public class KsAdLoader {
         return INSTANCE;
     }
 
-    public AdResponse loadDrawVideoAd(String format, String adId, String slotId) {
+    public AdResponse buildAdResponse(String format, String adId, String slotId) {
         return new AdResponse(format, adId, slotId, null);
     }
 

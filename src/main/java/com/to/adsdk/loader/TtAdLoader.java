@@ -26,7 +26,7 @@ public class TtAdLoader {
     }
 
     /** The result of a splash: its platform, ad id and source. */
-    public static AdResponse loadDrawVideoAd(String platform, String slotId, String channel) {
+    public static AdResponse buildAdResponse(String platform, String slotId, String channel) {
         return new AdResponse(platform, slotId, channel, null);
     }
 }

@@ -104,10 +104,10 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
 
             @Override
             public void ILL(AdInfo adInfo) {
-                AdResponse adInfo1 = createAdInfo(adInfo);
+                AdResponse response = createAdInfo(adInfo);
                 LogUtils.i("ToSdk", TAG, "onAdShow");
                 if (listener != null) {
-                    listener.onAdShow(adInfo1);
+                    listener.onAdShow(response);
                 }
                 AtAdLoader.getInstance().reportRequest("9000000041",
                         "10", adSource, adInfo);

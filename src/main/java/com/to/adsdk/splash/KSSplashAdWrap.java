@@ -41,7 +41,7 @@ public class KSSplashAdWrap extends SplashAdWrapBase {
     }
 
     private AdResponse buildAdInfo() {
-        return KsAdLoader.getInstance().loadDrawVideoAd(getPlatform(), getSlotId(),
+        return KsAdLoader.getInstance().buildAdResponse(getPlatform(), getSlotId(),
                 getChannelId());
     }
 

@@ -122,7 +122,7 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
     }
 
     private AdResponse buildAdInfo() {
-        return TtAdLoader.loadDrawVideoAd(getPlatform(), getSlotId(),
+        return TtAdLoader.buildAdResponse(getPlatform(), getSlotId(),
                 getChannelId());
     }
 
@@ -133,12 +133,12 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
 
     private void reportEvent(String event) {
         AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder()
-                .setAppName(getRequestId())
+                .setRequestId(getRequestId())
                 // 事件
-                .setUserId(event)
-                .setExtra("10")
-                .setDeviceId("15")
-                .setChannel(getSlotId())
+                .setEvent(event)
+                .setCategory("10")
+                .setNetwork("15")
+                .setSlot(getSlotId())
                 // 广告位
                 .setAdPlacement(getPlatform())
                 // 地域信息

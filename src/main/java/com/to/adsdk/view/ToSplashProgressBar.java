@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 public class ToSplashProgressBar extends ProgressBar {
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     private ObjectAnimator animator;
@@ -33,7 +33,7 @@ public class ToSplashProgressBar extends ProgressBar {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         });

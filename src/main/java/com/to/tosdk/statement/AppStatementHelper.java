@@ -89,13 +89,13 @@ public class AppStatementHelper {
         return result;
     }
 
-    public static void init(final Context context, ToSdkConfig g_config, final AppStatementCallback callback) {
-        defaultDetailText = g_config.statKey;
-        defaultUserAgreementUrl = g_config.region;
-        defaultPrivacyPolicyUrl = g_config.serverUrl;
+    public static void init(final Context context, ToSdkConfig statementConfig, final AppStatementCallback callback) {
+        defaultDetailText = statementConfig.detailText;
+        defaultUserAgreementUrl = statementConfig.userAgreementUrl;
+        defaultPrivacyPolicyUrl = statementConfig.privacyPolicyUrl;
         // Zero or below here makes both dialogs use their built-in layouts.
-        statementLayoutRes = g_config.retryLimit;
-        retainLayoutRes = g_config.maxRetryCount;
+        statementLayoutRes = statementConfig.statementLayoutRes;
+        retainLayoutRes = statementConfig.retainLayoutRes;
 
         final SharedPreferences sharedPreferences = context.getSharedPreferences(
             "sp_name_tosdk", Context.MODE_PRIVATE);

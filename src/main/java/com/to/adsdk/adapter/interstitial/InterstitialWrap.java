@@ -29,8 +29,8 @@ public abstract class InterstitialWrap extends LoadedAd {
     }
 
     private void report(String event) {
-        AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder().setUserId(event).setExtra("13")
-                .setAppName(getRequestId()).setChannel(getSlotId()).setAdPlacement(getPlatform())
+        AdDotHelper.reportAdEvent(new AdConfig.AdConfigBuilder().setEvent(event).setCategory("13")
+                .setRequestId(getRequestId()).setSlot(getSlotId()).setAdPlacement(getPlatform())
                 .setRegion(getChannelId()).build());
     }
 

@@ -35,22 +35,22 @@ public abstract class KsAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     protected void onBuildEvent(AdConfig.AdConfigBuilder builder) {
         // This fixed value is set for every Kuaishou loader unless a subclass overrides
         // onBuildEvent.
-        builder.setDeviceId("28");
+        builder.setNetwork("28");
     }
 
     /**
-     * Builds a new response on each call from format, package name and slot id. Loaders call it
+     * Builds a new response on each call from format, placement id and slot id. Loaders call it
      * separately for the request, success and error events.
      */
     protected AdResponse createLoadResult() {
-        return com.to.adsdk.loader.KsAdLoader.getInstance().loadDrawVideoAd(getAdFormat(), getPackageName(), getSlotId());
+        return com.to.adsdk.loader.KsAdLoader.getInstance().buildAdResponse(getAdFormat(), getPlacementId(), getSlotId());
     }
 
     /**
      * The Kuaishou subclasses pass this to KsScene.Builder. The value comes from parseAdCodeId
-     * applied to the package name.
+     * applied to the placement id.
      */
-    protected long getTimeout() {
-        return com.to.adsdk.loader.KsAdLoader.getInstance().parseAdCodeId(getPackageName());
+    protected long getPosId() {
+        return com.to.adsdk.loader.KsAdLoader.getInstance().parseAdCodeId(getPlacementId());
     }
 }

@@ -28,7 +28,7 @@ public class KsDrawAdLoader extends KsAdLoader<KsDrawAdWrap> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener listener) {
-        KsScene scene = new KsScene.Builder(getTimeout()).build();
+        KsScene scene = new KsScene.Builder(getPosId()).build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -42,8 +42,8 @@ public class KsInterstitialAdLoader extends KsAdLoader<KsFullScreenWrap> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener listener) {
-        // The scene is keyed by getTimeout(), which is the value parsed from the package name.
-        KsScene scene = new KsScene.Builder(getTimeout()).build();
+        // The scene is keyed by getPosId(), which is the value parsed from the placement id.
+        KsScene scene = new KsScene.Builder(getPosId()).build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
 
             @Override
@@ -60,7 +60,7 @@ public class KsInterstitialAdLoader extends KsAdLoader<KsFullScreenWrap> {
             @Override
             public void onError(int code, String errorMsg) {
                 LogUtils.d("ToSdk", logTag, "loadInterstitialAd", "onError", code, errorMsg,
-                        getPackageName());
+                        getPlacementId());
                 // The SDK error code is carried as a string under the fixed category 3, the same
                 // as in the reward video loader.
                 listener.onAdError(new AdError2(3, String.valueOf(code), errorMsg), createLoadResult());

@@ -42,14 +42,14 @@ public class KsRewardVideoAdLoader extends KsAdLoader<KsRewardAd> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener listener) {
-        // The scene is keyed by getTimeout(), the value parsed from the package name, as in the
+        // The scene is keyed by getPosId(), the value parsed from the placement id, as in the
         // interstitial loader.
-        KsScene scene = new KsScene.Builder(getTimeout()).build();
+        KsScene scene = new KsScene.Builder(getPosId()).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String errorMsg) {
                 LogUtils.d("ToSdk", logTag, "loadRewardVideoAd", "onError", code, errorMsg,
-                        getPackageName());
+                        getPlacementId());
                 // The code is converted to a string under category 3, matching the interstitial
                 // loader.
                 listener.onAdError(new AdError2(3, String.valueOf(code), errorMsg), createLoadResult());

@@ -31,11 +31,11 @@ abstract class TtBaseLoader<T extends LoadedAd> extends BaseAdLoader<T> {
 
     @Override
     protected void onBuildEvent(AdConfig.AdConfigBuilder builder) {
-        builder.setDeviceId("15");
+        builder.setNetwork("15");
     }
 
     AdResponse result() {
-        return TtAdLoader.buildAdInfo(config.getSessionId(), getPackageName(), getSlotId());
+        return TtAdLoader.buildAdInfo(config.getSessionId(), getPlacementId(), getSlotId());
     }
 
     /** Answers the load of express ads with the wrap of the first one, or the network's error. */

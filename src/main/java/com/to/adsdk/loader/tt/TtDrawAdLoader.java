@@ -22,7 +22,7 @@ public class TtDrawAdLoader extends TtBaseLoader<TTDrawAdWrap> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener adLoadListener) {
-        AdSlot slot = new AdSlot.Builder().setCodeId(getPackageName()).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(getPlacementId()).build();
         new TTAdNative(context).loadExpressDrawFeedAd(slot,
                 expressListener(adLoadListener, ad -> new TTDrawAdWrap(ad, config)));
         adLoadListener.onAdRequest(result());

@@ -27,7 +27,7 @@ public class TtFullScreenAdLoader extends TtBaseLoader<InterstitialWrap> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener adLoadListener) {
-        AdSlot slot = new AdSlot.Builder().setCodeId(getPackageName()).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(getPlacementId()).build();
         if (config.isExpress()) {
             new TTAdNative(context).loadInteractionExpressAd(slot,
                     expressListener(adLoadListener, ad -> new ExpressAdWrap(config, ad)));

@@ -119,7 +119,8 @@ public class NativeAdRender implements ILL_2<I1IILIIL_2> {
         }
         // Inflate NativeAdView from layout asset
         View adView = LayoutInflater.from(context).inflate(renderer.getLayoutRes(), null);
-        ((ViewGroup) container).addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) container).addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // bind view
         renderer.bindView(context, adView, new AnyThinkNativeAdInfo(this.adInfo, adInfo));
         // adjust view visibility

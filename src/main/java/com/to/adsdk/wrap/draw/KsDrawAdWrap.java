@@ -102,9 +102,9 @@ public class KsDrawAdWrap extends BaseDrawAdWrap {
     }
 
     private void reportEvent(String reportType) {
-        AdConfig adConfig = new AdConfig.AdConfigBuilder().setAppName(getRequestId()).setUserId(reportType)
-                .setExtra("15").setDeviceId("28")
-                .setChannel(getSlotId()).setAdPlacement(getPlatform()).setRegion(getChannelId()).build();
+        AdConfig adConfig = new AdConfig.AdConfigBuilder().setRequestId(getRequestId()).setEvent(reportType)
+                .setCategory("15").setNetwork("28")
+                .setSlot(getSlotId()).setAdPlacement(getPlatform()).setRegion(getChannelId()).build();
         AdDotHelper.reportAdEvent(adConfig);
     }
 }

@@ -88,11 +88,11 @@ public class TTDrawAdWrap extends BaseDrawAdWrap {
     }
 
     private void reportEvent(String reportType) {
-        // Same field mapping as KsDrawAdWrap, except that setDeviceId gets "15" here and "28"
+        // Same field mapping as KsDrawAdWrap, except that setNetwork gets "15" here and "28"
         // there.
-        AdConfig adConfig = new AdConfig.AdConfigBuilder().setAppName(getRequestId()).setUserId(reportType)
-                .setExtra("15").setDeviceId("15")
-                .setChannel(getSlotId()).setAdPlacement(getPlatform()).setRegion(getChannelId()).build();
+        AdConfig adConfig = new AdConfig.AdConfigBuilder().setRequestId(getRequestId()).setEvent(reportType)
+                .setCategory("15").setNetwork("15")
+                .setSlot(getSlotId()).setAdPlacement(getPlatform()).setRegion(getChannelId()).build();
         AdDotHelper.reportAdEvent(adConfig);
     }
 }

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.gdt;
+package com.to.adsdk.loader.gdt;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public abstract class AdLoaderBase<T extends LoadedAd> extends BaseAdLoader<T> {
      */
     @Override
     protected void onBuildEvent(AdConfig.AdConfigBuilder builder) {
-        builder.setDeviceId("8");
+        builder.setNetwork("8");
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.gdt;
+package com.to.adsdk.loader.gdt;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import app.sdk.ad.AdError2;
  * 广点通原生广告
  */
 public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
-    private static final String TAG10 = "ToGDTNativeUnifiedAdLoader";
+    private static final String TAG = "ToGDTNativeUnifiedAdLoader";
 
     public GdtNativeUnifiedAdLoader(Context context, AdRequest adRequest, AdLoadListener adLoadListener) {
         super(context, adRequest, adLoadListener);
@@ -34,7 +34,7 @@ public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                LogUtils.i("ToSdk", TAG10, "onADLoaded");
+                LogUtils.i("ToSdk", TAG, "onADLoaded");
                 // A null or empty list is no ad, as onNoAD reports it.
                 if (list == null || list.isEmpty()) {
                     adLoadListener.onAdError(new AdError2(3, String.valueOf(-9992), "no ad"), createLoadResult());
@@ -46,7 +46,7 @@ public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.i("ToSdk", TAG10, "onNoAD");
+                LogUtils.i("ToSdk", TAG, "onNoAD");
                 // The SDK's integer error code is passed on as a string, together with its
                 // message.
                 adLoadListener.onAdError(new AdError2(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), createLoadResult());

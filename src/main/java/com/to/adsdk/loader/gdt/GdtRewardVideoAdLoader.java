@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.gdt;
+package com.to.adsdk.loader.gdt;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import app.sdk.ad.AdResponse;
  * 广点通激励视频广告
  */
 public class GdtRewardVideoAdLoader extends AdLoaderBase<GdtRewardAd> {
-    private static final String TAG12 = "ToGDTRewardVideoAdLoader";
+    private static final String TAG = "ToGDTRewardVideoAdLoader";
 
     public GdtRewardVideoAdLoader(Context context, com.to.adsdk.AdRequest adRequest, AdLoadListener adLoadListener) {
         super(context, adRequest, adLoadListener);
@@ -42,7 +42,7 @@ public class GdtRewardVideoAdLoader extends AdLoaderBase<GdtRewardAd> {
         final RewardVideoAD rewardVideoAd = new RewardVideoAD(context, getPlacementId(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                LogUtils.d("ToSdk", TAG12, "loadRewardVideoAd onRewardVideoAdLoad", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "loadRewardVideoAd onRewardVideoAdLoad", getPlacementId());
                 adLoadListener.onAdLoaded(result, adInfo, false);
             }
 
@@ -85,7 +85,7 @@ public class GdtRewardVideoAdLoader extends AdLoaderBase<GdtRewardAd> {
 
             @Override
             public void onError(AdError adError) {
-                LogUtils.e("ToSdk", TAG12, "loadRewardVideoAd onAdError", adError.getErrorCode(), adError.getErrorMsg(), getPlacementId());
+                LogUtils.e("ToSdk", TAG, "loadRewardVideoAd onAdError", adError.getErrorCode(), adError.getErrorMsg(), getPlacementId());
                 adLoadListener.onAdError(new AdError2(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), createLoadResult());
             }
 

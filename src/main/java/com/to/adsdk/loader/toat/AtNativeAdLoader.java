@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.toat;
+package com.to.adsdk.loader.toat;
 
 import android.content.Context;
 
@@ -45,11 +45,11 @@ public class AtNativeAdLoader extends AtAdLoader<AnythinkNativeAdWrap> {
     protected void loadAd(@NonNull AdLoadListener listener) {
         // The callbacks read the nativeAd field. It is assigned when this constructor returns,
         // before the load is started further down.
-        nativeAd = new ATNative(context, getPackageName(), new ATNativeNetworkListener() {
+        nativeAd = new ATNative(context, getPlacementId(), new ATNativeNetworkListener() {
             //广告加载成功
             @Override
             public void onNativeAdLoaded() {
-                LogUtils.i("ToSdk", logTag, "loadNativeAd " + "onNativeAdLoaded", getPackageName());
+                LogUtils.i("ToSdk", logTag, "loadNativeAd " + "onNativeAdLoaded", getPlacementId());
                 // Success uses the top ad info from the native object, so the response carries
                 // network fields. Failure uses the no-info response.
                 listener.onAdLoaded(new AnythinkNativeAdWrap(nativeAd, config), createLoadResult(nativeAd.I1IILIIL().getTopAdInfo()), false);
@@ -59,7 +59,7 @@ public class AtNativeAdLoader extends AtAdLoader<AnythinkNativeAdWrap> {
             @Override
             public void onNativeAdLoadFail(MediationError adError) {
                 LogUtils.e("ToSdk", logTag, "loadNativeAd " + "onNativeAdLoadFail", adError.getCode(), adError.getDesc(),
-                        getPackageName());
+                        getPlacementId());
                 listener.onAdError(new AdError2(adError), createLoadResult());
             }
         });

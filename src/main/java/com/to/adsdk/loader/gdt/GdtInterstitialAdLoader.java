@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.gdt;
+package com.to.adsdk.loader.gdt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.to.adsdk.cache.AdLoadListener;
  * 广点通插屏广告
  */
 public class GdtInterstitialAdLoader extends AdLoaderBase<GdtInterstitialWrap> {
-    private static final String TAG11 = "ToGDTInterstitialAdLoader";
+    private static final String TAG = "ToGDTInterstitialAdLoader";
 
     public GdtInterstitialAdLoader(Context context, AdRequest adRequest, AdLoadListener adLoadListener) {
         super(context, adRequest, adLoadListener);

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.toat;
+package com.to.adsdk.loader.toat;
 
 import android.content.Context;
 
@@ -39,7 +39,7 @@ public abstract class AtAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     protected AdResponse createLoadResult(AdInfo adInfo) {
-        return com.to.adsdk.loader.AtAdLoader.getInstance().buildFailResult(getAdFormat(), getPackageName(), getSlotId(), adInfo);
+        return com.to.adsdk.loader.AtAdLoader.getInstance().buildFailResult(getAdFormat(), getPlacementId(), getSlotId(), adInfo);
     }
 
     /**
@@ -55,9 +55,9 @@ public abstract class AtAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
             return;
         }
         // The numeric network firm id is written into the device id field as a string.
-        builder.setDeviceId(String.valueOf(info.getNetworkFirmId()))
+        builder.setNetwork(String.valueOf(info.getNetworkFirmId()))
                 .setAdSourceId(info.getAdSourceId())
                 .setAppKey(info.getAppKey())
-                .setRetryCount((int) info.getEcpm());
+                .setEcpm((int) info.getEcpm());
     }
 }

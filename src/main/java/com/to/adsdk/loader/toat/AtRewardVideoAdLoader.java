@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.toat;
+package com.to.adsdk.loader.toat;
 
 import android.content.Context;
 
@@ -43,14 +43,12 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
 
     @Override
     protected void getValidCache(ProxyRewardAd loaded) {
-        LogUtils.i("ToSdk", logTag, "onAdLoadedFromCache", getPackageName());
+        LogUtils.i("ToSdk", logTag, "onAdLoadedFromCache", getPlacementId());
         bindRewardListener(loaded, null);
     }
 
     @Override
     protected void loadAd(@NonNull AdLoadListener listener) {
-        // Unlike the native and banner loaders, the placement comes from config.getPlacementId()
-        // rather than getPackageName().
         String placementId = config.getPlacementId();
         RewardVideoAd rewardVideo = new RewardVideoAd(context, placementId);
         final ProxyRewardAd rewardAd = new ProxyRewardAd(rewardVideo, config);
@@ -85,7 +83,7 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
         rewardVideo.setAdListener(new RewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdLoaded from network", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdLoaded from network", getPlacementId());
                 // Once the listener is removed in preload mode, play callbacks reach the wrapper
                 // only after getValidCache rebinds it.
                 if (isPreload()) {
@@ -101,7 +99,7 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
 
             @Override
             public void onRewardedVideoAdFailed(MediationError adError) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdFailed", getPackageName(), adError.getFullInfo());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdFailed", getPlacementId(), adError.getFullInfo());
                 AdError2 error = new AdError2(adError);
                 AdResponse result = createLoadResult();
                 // After a cache rebind the listener is null, so the failure is only logged.
@@ -113,37 +111,37 @@ public class AtRewardVideoAdLoader extends AtAdLoader<ProxyRewardAd> {
             // Play-time events always go to rewardAd, whether or not a load listener exists.
             @Override
             public void onRewardedVideoAdPlayFailed(MediationError adError, AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayFailed", getPackageName(), adError.getFullInfo());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayFailed", getPlacementId(), adError.getFullInfo());
                 rewardAd.reportError(adError, adInfo);
             }
 
             @Override
             public void onRewardedVideoAdPlayEnd(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayEnd", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayEnd", getPlacementId());
                 rewardAd.reportPlayEnd(adInfo);
             }
 
             @Override
             public void onRewardedVideoAdClosed(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdClosed", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdClosed", getPlacementId());
                 rewardAd.reportClose(adInfo);
             }
 
             @Override
             public void onRewardedVideoAdPlayClicked(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayClicked", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayClicked", getPlacementId());
                 rewardAd.reportClick(adInfo);
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayStart", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onRewardedVideoAdPlayStart", getPlacementId());
                 rewardAd.reportShow(adInfo);
             }
 
             @Override
             public void onReward(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onReward", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onReward", getPlacementId());
                 rewardAd.reportReward(adInfo);
             }
         });

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.gdt;
+package com.to.adsdk.loader.gdt;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import app.sdk.ad.AdError2;
  * 原生广告，需要指定尺寸
  */
 public class GdtNativeExpressAdLoader extends AdLoaderBase<GdtNativeAdWrap2> {
-    private static final String TAG13 = "ToGDTNativeExpressAdLoader";
+    private static final String TAG = "ToGDTNativeExpressAdLoader";
 
     public GdtNativeExpressAdLoader(Context context, AdRequest adRequest, AdLoadListener adLoadListener) {
         super(context, adRequest, adLoadListener);
@@ -34,7 +34,7 @@ public class GdtNativeExpressAdLoader extends AdLoaderBase<GdtNativeAdWrap2> {
         NativeExpressAD2 mNativeAD = new NativeExpressAD2(context, getPlacementId(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> list) {
-                LogUtils.i("ToSdk", TAG13, "onADLoaded");
+                LogUtils.i("ToSdk", TAG, "onADLoaded");
                 // A null or empty list returns without delivering a result to any listener.
                 if (list == null || list.isEmpty()) {
                     return;
@@ -44,7 +44,7 @@ public class GdtNativeExpressAdLoader extends AdLoaderBase<GdtNativeAdWrap2> {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.i("ToSdk", TAG13, "onNoAD");
+                LogUtils.i("ToSdk", TAG, "onNoAD");
                 adLoadListener.onAdError(new AdError2(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), createLoadResult());
             }
 

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.toat;
+package com.to.adsdk.loader.toat;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
      */
     @Override
     protected void getValidCache(TopOnBannerWrap loadedAd) {
-        LogUtils.i("ToSdk", logTag, "onAdLoadedFromCache", getPackageName());
+        LogUtils.i("ToSdk", logTag, "onAdLoadedFromCache", getPlacementId());
         bindBannerListener(loadedAd, null);
     }
 
@@ -77,8 +77,8 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(config.getWidth(), height);
         bannerView.setLayoutParams(params);
-        // The placement id is taken from getPackageName().
-        bannerView.setPlacementId(getPackageName());
+        // The placement id is taken from getPlacementId().
+        bannerView.setPlacementId(getPlacementId());
     }
 
     /**
@@ -95,7 +95,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                LogUtils.i("ToSdk", logTag, "onBannerLoaded", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onBannerLoaded", getPlacementId());
                 // The response is built from the view's top ad info before the listener may be
                 // cleared.
                 AdResponse adResponse = createLoadResult(bannerView.I1IILIIL().getTopAdInfo());
@@ -113,7 +113,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //加载失败
             @Override
             public void ILL(MediationError adError) {
-                LogUtils.i("ToSdk", logTag, "onBannerFailed", getPackageName(), adError.getFullInfo());
+                LogUtils.i("ToSdk", logTag, "onBannerFailed", getPlacementId(), adError.getFullInfo());
                 if (loadListener != null) {
                     loadListener.onAdError(new AdError2(adError), createLoadResult());
                 }
@@ -122,7 +122,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //点击
             @Override
             public void Lll1(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onBannerClicked", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onBannerClicked", getPlacementId());
                 AdResponse adResponse = createLoadResult(adInfo);
                 loadedAd.onAdClicked(adResponse, adInfo);
             }
@@ -130,7 +130,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //展示
             @Override
             public void ILL(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onBannerShow", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onBannerShow", getPlacementId());
                 AdResponse adResponse = createLoadResult(adInfo);
                 loadedAd.onAdExposed(adResponse, adInfo);
             }
@@ -138,7 +138,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //关闭
             @Override
             public void IIillI(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onBannerClose", getPackageName());
+                LogUtils.i("ToSdk", logTag, "onBannerClose", getPlacementId());
                 AdResponse adResponse = createLoadResult(adInfo);
                 loadedAd.onAdClosed(adResponse, adInfo);
             }
@@ -146,7 +146,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //自动刷新成功
             @Override
             public void I1IILIIL(AdInfo adInfo) {
-                LogUtils.i("ToSdk", logTag, "onBannerAutoRefreshed", getPackageName(),
+                LogUtils.i("ToSdk", logTag, "onBannerAutoRefreshed", getPlacementId(),
                         bannerView.getWidth(), bannerView.getHeight());
                 AdResponse adResponse = createLoadResult(adInfo);
                 loadedAd.onLoaded(adResponse, adInfo);
@@ -155,7 +155,7 @@ public class AtBannerAdLoader extends AtAdLoader<TopOnBannerWrap> {
             //自动刷新失败
             @Override
             public void I1IILIIL(MediationError adError) {
-                LogUtils.i("ToSdk", logTag, "onBannerAutoRefreshFail", getPackageName(), adError.getFullInfo());
+                LogUtils.i("ToSdk", logTag, "onBannerAutoRefreshFail", getPlacementId(), adError.getFullInfo());
                 AdResponse result = createLoadResult();
                 // An auto-refresh failure goes to the wrapper through requestAd, using a response
                 // without network info.

@@ -1,4 +1,4 @@
-package com.to.adsdk.ilil11.toat;
+package com.to.adsdk.loader.toat;
 
 import app.sdk.ad.AdError2;
 import app.sdk.ad.AdResponse;
@@ -24,7 +24,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
     /**
      * Tag shared by every log call in this loader.
      */
-    private static final String TAG9 = "ToATInterstitialAdLoader";
+    private static final String TAG = "ToATInterstitialAdLoader";
 
     public ATInterstitialAdLoader(Context context, AdRequest adRequest, AdLoadListener<TopOnInterstitialWrap> loadListener) {
         super(context, adRequest, loadListener);
@@ -50,7 +50,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
      */
     @Override
     protected void getValidCache(TopOnInterstitialWrap adWrap) {
-        LogUtils.d("ToSdk", TAG9, "onAdLoadedFromCache", getPlacementId());
+        LogUtils.d("ToSdk", TAG, "onAdLoadedFromCache", getPlacementId());
         setInterstitialAdListener(adWrap, null);
     }
 
@@ -63,21 +63,21 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
      * Returns without attaching anything when the wrap or its InterstitialAd is null.
      */
     private void setInterstitialAdListener(final TopOnInterstitialWrap adWrap, @NonNull AdLoadListener adLoadListener) {
-        LogUtils.d("ToSdk", TAG9, "setInterstitialAdListener", getPlacementId());
+        LogUtils.d("ToSdk", TAG, "setInterstitialAdListener", getPlacementId());
         if (adWrap == null) {
             return;
         }
 
         InterstitialAd atInterstitial = adWrap.getInterstitialAd();
-        LogUtils.d("ToSdk", TAG9, "setInterstitialAdListener", "atInterstitial", atInterstitial);
+        LogUtils.d("ToSdk", TAG, "setInterstitialAdListener", "atInterstitial", atInterstitial);
         if (atInterstitial == null) {
             return;
         }
-        LogUtils.d("ToSdk", TAG9, "setAdListener");
+        LogUtils.d("ToSdk", TAG, "setAdListener");
         atInterstitial.setListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdLoaded from network", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdLoaded from network", getPlacementId());
                 // For a preload, the listener is removed once the ad has loaded. Later events of
                 // this ad then no longer pass through this load listener, and getValidCache can
                 // attach a new one.
@@ -98,12 +98,12 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.reportShow(adInfo);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdShow", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdShow", getPlacementId());
             }
 
             @Override
             public void onInterstitialAdLoadFail(MediationError error) {
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdLoadFail", getPlacementId(), error.getDesc());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdLoadFail", getPlacementId(), error.getDesc());
                 AdError2 toAdError = new AdError2(error);
                 AdResponse adInfo = createLoadResult();
                 if (adLoadListener != null) {
@@ -116,7 +116,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.reportClick(adInfo);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdClicked", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdClicked", getPlacementId());
             }
 
             @Override
@@ -124,7 +124,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.reportClose(adInfo);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdClose", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdClose", getPlacementId());
             }
 
             @Override
@@ -132,7 +132,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.reportVideoStart(adInfo);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdVideoStart", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdVideoStart", getPlacementId());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.notifyVideoEnd(adInfo);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdVideoEnd", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdVideoEnd", getPlacementId());
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ATInterstitialAdLoader extends AtAdLoader<TopOnInterstitialWrap> {
                 if (adWrap != null) {
                     adWrap.reportError(error);
                 }
-                LogUtils.d("ToSdk", TAG9, "onInterstitialAdVideoError", getPlacementId());
+                LogUtils.d("ToSdk", TAG, "onInterstitialAdVideoError", getPlacementId());
             }
         });
     }
