@@ -13,7 +13,7 @@ import java.nio.file.StandardCopyOption;
 public final class CosUploadHelper {
 
     public interface UploadCallback {
-        void onSuccess2(String url);
+        void onSuccess(String url);
 
         void onFailure(int code, String message);
     }
@@ -22,14 +22,14 @@ public final class CosUploadHelper {
     }
 
     /** Uploads on the calling thread; answers a second later on the main thread, as a network call would. */
-    public static void upload2(Context context, String path, UploadCallback callback) {
+    public static void upload(Context context, String path, UploadCallback callback) {
         File source = new File(path);
         File target = new File(new File(context.getFilesDir(), "cos"), System.nanoTime() + "-" + source.getName());
         Handler main = new Handler(Looper.getMainLooper());
         try {
             target.getParentFile().mkdirs();
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            main.postDelayed(() -> callback.onSuccess2(target.toURI().toString()), 1000);
+            main.postDelayed(() -> callback.onSuccess(target.toURI().toString()), 1000);
         } catch (IOException e) {
             main.postDelayed(() -> callback.onFailure(-1, String.valueOf(e.getMessage())), 1000);
         }

@@ -33,7 +33,7 @@ public final class ConfigManager {
 
     /** Fetches the app config into SdkConfig2; the listener may be null. */
     public static void fetchConfigWithListener(Listener listener) {
-        SdkApiClient.getPayAppConfigInfo(new ResultCallback<String>() {
+        SdkApiClient.getAppConfig(new ResultCallback<String>() {
             @Override
             public void onSuccess(int code, String data) {
                 AppConfig config = AppConfig.parse(data);

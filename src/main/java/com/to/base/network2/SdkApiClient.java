@@ -40,7 +40,7 @@ public class SdkApiClient {
     }
 
     /** The app config (AppConfig). */
-    public static void getPayAppConfigInfo(ResultCallback<String> callback) {
+    public static void getAppConfig(ResultCallback<String> callback) {
         post("app/config", new JSONObject(), callback);
     }
 
@@ -65,7 +65,7 @@ public class SdkApiClient {
     }
 
     /** The state of a withdraw order (WithdrawOrder). */
-    public static void getPayWithdrawDetails(String orderId, ResultCallback<String> callback) {
+    public static void getWithdrawOrder(String orderId, ResultCallback<String> callback) {
         post("withdraw/order", body("order_id", orderId), callback);
     }
 
@@ -95,12 +95,12 @@ public class SdkApiClient {
     }
 
     /** The check-in days of the lottery activity (CheckInInfo). */
-    public static void awardCost(String activityId, ResultCallback<String> callback) {
+    public static void getCheckIns(String activityId, ResultCallback<String> callback) {
         post("lottery/check_ins", body("activity_id", activityId), callback);
     }
 
     /** Checks in the day: its prize's fragments go to the user. */
-    public static void bindUserAccount(String activityId, String itemId, ResultCallback<String> callback) {
+    public static void checkIn(String activityId, String itemId, ResultCallback<String> callback) {
         post("lottery/check_in", body("activity_id", activityId, "item_id", itemId), callback);
     }
 

@@ -46,7 +46,7 @@ public class ToLotteryCheckInFragment extends Fragment implements View.OnClickLi
      */
     private void getLotteryCheckInList() {
         if (mActivityConfig != null) {
-            SdkApiClient.awardCost(mActivityConfig.getActivityId(), new ResultCallback<String>() {
+            SdkApiClient.getCheckIns(mActivityConfig.getActivityId(), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(int code, String data) {
                     mLotteryCheckInList = CheckInInfo.parse(data);
@@ -107,20 +107,20 @@ public class ToLotteryCheckInFragment extends Fragment implements View.OnClickLi
         if (mLotteryCheckInList != null) {
             List<CheckInItem> checkInList = mLotteryCheckInList.checkInConfigs;
             if (checkInList != null) {
-                CheckInItem tempItem = null;
+                CheckInItem firstUnchecked = null;
                 for (CheckInItem checkInConfig : checkInList) {
                     //找到第一个未签到的
                     if (!checkInConfig.isChecked()) {
-                        tempItem = checkInConfig;
+                        firstUnchecked = checkInConfig;
                         break;
                     }
                 }
                 // mActivityConfig is non-null here, because mLotteryCheckInList is only set by a
                 // fetch that requires it. When every item is already checked, no request is sent.
-                if (tempItem != null) {
-                    LotteryPrizeConfigBean prizeConfig = tempItem.getDrawPrizeConfig();
+                if (firstUnchecked != null) {
+                    LotteryPrizeConfigBean prizeConfig = firstUnchecked.getDrawPrizeConfig();
                     //签到
-                    SdkApiClient.bindUserAccount(mActivityConfig.getActivityId(), tempItem.getId(), new ResultCallback<String>() {
+                    SdkApiClient.checkIn(mActivityConfig.getActivityId(), firstUnchecked.getId(), new ResultCallback<String>() {
                         @Override
                         public void onSuccess(int code, String response) {
                             // After a check-in the list is fetched again to repaint the slots and

@@ -204,7 +204,7 @@ public class ToWithdrawApplyDoneActivity extends BaseWithdrawActivity implements
         // Polls the order once. A finished order stamps its finish time and reveals the done
         // layout. An unfinished or unparseable one schedules another poll within the limit. A
         // failed request schedules nothing, so polling stops and the spinner keeps turning.
-        SdkApiClient.getPayWithdrawDetails(mApplyResult.getOrderId(), new ResultCallback<String>() {
+        SdkApiClient.getWithdrawOrder(mApplyResult.getOrderId(), new ResultCallback<String>() {
             @Override
             public void onSuccess(int code, String response) {
                 WithdrawOrder order = WithdrawOrder.parse(response);

@@ -309,9 +309,9 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
     }
 
     private void uploadCaptureImage(String filePath) {
-        CosUploadHelper.upload2(this, filePath, new CosUploadHelper.UploadCallback() {
+        CosUploadHelper.upload(this, filePath, new CosUploadHelper.UploadCallback() {
             @Override
-            public void onSuccess2(String imageUrl) {
+            public void onSuccess(String imageUrl) {
                 // This keeps an image the user deleted through onDeleteClick from coming back when
                 // its upload finishes later.
                 if (mPathUrlMap.containsKey(filePath)) {

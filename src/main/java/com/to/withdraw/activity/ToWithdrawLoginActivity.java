@@ -108,7 +108,7 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
             mWxApi.registerApp(SdkSession.sdkVersion);
         } else {
             // 从后台获取appId和appKey
-            SdkApiClient.getPayAppConfigInfo(new ResultCallback<String>() {
+            SdkApiClient.getAppConfig(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(int code, String entity) {
                     AppConfig appConfig = AppConfig.parse(entity);

@@ -127,7 +127,7 @@ public class RedPacketContentFragment extends ContentFragment implements OnItemC
 
         @Override
         public void convert(AdapterViewHolder holder, WithdrawConfigBean item, int position) {
-            holder.setText3(R.id.tv_amount, getString(R.string.to_wd_x_rmb, item.getIncome()));
+            holder.setText(R.id.tv_amount, getString(R.string.to_wd_x_rmb, item.getIncome()));
             // Status 2 shows the done icon, 0 shows no icon (marked by -1), and any other status
             // shows the checking icon.
             int statusRes = 0;

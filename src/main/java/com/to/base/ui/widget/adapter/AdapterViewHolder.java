@@ -16,7 +16,7 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(id);
     }
 
-    public void setText3(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
     }
 }
