@@ -158,16 +158,14 @@ public class TTSplashAdWrap extends SplashAdWrapBase{
         // Error codes: -9992 when there is no ad, -9994 when the ad view or the container is null.
         // On either error the container is left untouched.
         if(!isValid()) {
-            AdError2 tmpError = new AdError2(1,
+            error = new AdError2(1,
                     String.valueOf(-9992), "ad not ready");
-            error = tmpError;
         } else {
             adView = splashAd.getSplashView();
             if(adView == null
                     || container == null) {
-                AdError2 tmpError = new AdError2(1,
+                error = new AdError2(1,
                         String.valueOf(-9994), "ad view is null");
-                error = tmpError;
             }
         }
         if(error != null) {

@@ -120,7 +120,7 @@ public class AppStatementDialog extends BaseRedPacketDialog implements View.OnCl
         view.findViewById(R.id.btn_agree).setOnClickListener(this);
         view.findViewById(R.id.btn_disagree).setOnClickListener(this);
 
-        TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+        TextView titleText = view.findViewById(R.id.tv_title);
         String appName = "";
         final ApplicationInfo applicationInfo = activity.getApplicationInfo();
         // A labelRes of 0 means the label is not a resource, so the title and the fallback text
@@ -130,7 +130,7 @@ public class AppStatementDialog extends BaseRedPacketDialog implements View.OnCl
         }
         titleText.setText(getString(R.string.to_app_statement_title, appName));
 
-        final TextView jumpText = (TextView) view.findViewById(R.id.tv_statement_jump);
+        final TextView jumpText = view.findViewById(R.id.tv_statement_jump);
         final String sourceString = getString(R.string.to_wd_statement_jump);
         SpannableString spannableString = new SpannableString(sourceString);
 
@@ -175,7 +175,7 @@ public class AppStatementDialog extends BaseRedPacketDialog implements View.OnCl
 
         //从网络配置中动态取到该文案的文字
         String detailText = AppStatementHelper.getDetailText();
-        TextView detailTextView = (TextView)view.findViewById(R.id.tv_detail);
+        TextView detailTextView = view.findViewById(R.id.tv_detail);
 
         // When both the remote text and the default are empty, the bundled full statement with the
         // app name is used.

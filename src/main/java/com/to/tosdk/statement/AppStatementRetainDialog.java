@@ -116,7 +116,7 @@ public class AppStatementRetainDialog extends BaseRedPacketDialog implements Vie
         view.findViewById(R.id.btn_agree).setOnClickListener(this);
         view.findViewById(R.id.btn_close).setOnClickListener(this);
 
-        final TextView jumpText = (TextView) view.findViewById(R.id.tv_statement_jump);
+        final TextView jumpText = view.findViewById(R.id.tv_statement_jump);
         final String sourceString = getString(R.string.to_wd_statement_retain);
         SpannableString spannableString = new SpannableString(sourceString);
 

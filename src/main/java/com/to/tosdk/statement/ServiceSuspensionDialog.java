@@ -45,7 +45,7 @@ public class ServiceSuspensionDialog extends BaseRedPacketDialog
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        TextView noticeText = (TextView)view.findViewById(R.id.tv_notice);
+        TextView noticeText = view.findViewById(R.id.tv_notice);
 
         String noticeStr = null;
         // With no config or with empty notice text, the layout's own text stays in place.
