@@ -94,7 +94,7 @@ public class CA extends BaseActivity implements View.OnClickListener {
 
 
     private void bindViews() {
-        rootLayout = (ViewGroup) findViewById(R.id.lay_root);
+        rootLayout = findViewById(R.id.lay_root);
         toolBar = findViewById(com.aldenex.wifimaster.R.id.tool_bar);
         headImage = findViewById(com.aldenex.wifimaster.R.id.iv_head);
         resultHead = findViewById(com.aldenex.wifimaster.R.id.lay_scan_result_head);

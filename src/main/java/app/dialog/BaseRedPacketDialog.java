@@ -96,9 +96,9 @@ public abstract class BaseRedPacketDialog extends DialogFragment {
         activeDialogs.remove(managerId);
         LinkedList<BaseRedPacketDialog> queues = pendingDialogs.get(managerId);
         if (queues != null && !queues.isEmpty()) {
-            BaseRedPacketDialog dialog1 = queues.poll();
-            if (dialog1 != null) {
-                dialog1.show(getFragmentManager(), false);
+            BaseRedPacketDialog next = queues.poll();
+            if (next != null) {
+                next.show(getFragmentManager(), false);
             }
         }
     }

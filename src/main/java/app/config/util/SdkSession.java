@@ -5,11 +5,12 @@ import com.device.base.common.LogUtils;
 import app.sdk.common.config.SdkConfig2;
 
 /**
- * Process-wide SDK identity plus the first-init time, which persists across launches.
+ * Process-wide SDK identity and WeChat keys, plus the first-init time, which persists across
+ * launches.
  */
 public class SdkSession {
-    public static String channel;
-    public static String sdkVersion;
+    public static String wxAppKey;
+    public static String wxAppId;
     private static String appKey;
     private static long firstInitTime;
 

@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, SdkSession.sdkVersion, false).handleIntent(getIntent(), this);
+        WXAPIFactory.createWXAPI(this, SdkSession.wxAppId, false).handleIntent(getIntent(), this);
     }
 
     @Override

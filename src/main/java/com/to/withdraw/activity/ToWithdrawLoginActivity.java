@@ -100,12 +100,12 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
 
     private void regToWx() {
         // Logs only whether the key is set, not the key itself.
-        DebugLog.log("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkSession.sdkVersion, "WX_APP_KEY set = " + !TextUtils.isEmpty(SdkSession.channel));
+        DebugLog.log("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkSession.wxAppId, "WX_APP_KEY set = " + !TextUtils.isEmpty(SdkSession.wxAppKey));
 
         // 已有appId和appKey时直接注册
-        if (!TextUtils.isEmpty(SdkSession.sdkVersion) && !TextUtils.isEmpty(SdkSession.channel)) {
-            mWxApi = WXAPIFactory.createWXAPI(this, SdkSession.sdkVersion, false);
-            mWxApi.registerApp(SdkSession.sdkVersion);
+        if (!TextUtils.isEmpty(SdkSession.wxAppId) && !TextUtils.isEmpty(SdkSession.wxAppKey)) {
+            mWxApi = WXAPIFactory.createWXAPI(this, SdkSession.wxAppId, false);
+            mWxApi.registerApp(SdkSession.wxAppId);
         } else {
             // 从后台获取appId和appKey
             SdkApiClient.getAppConfig(new ResultCallback<String>() {
@@ -113,16 +113,16 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
                 public void onSuccess(int code, String entity) {
                     AppConfig appConfig = AppConfig.parse(entity);
                     if (appConfig != null) {
-                        SdkSession.sdkVersion = appConfig.getWxAppId();
-                        SdkSession.channel = appConfig.getWxAppKey();
+                        SdkSession.wxAppId = appConfig.getWxAppId();
+                        SdkSession.wxAppKey = appConfig.getWxAppKey();
                     }
 
                     // This re-checks after parsing because the config may be null or missing
                     // either value. mWxApi then stays null, and startWxLogin reports a network
                     // error.
-                    if (!TextUtils.isEmpty(SdkSession.sdkVersion) && !TextUtils.isEmpty(SdkSession.channel)) {
-                        mWxApi = WXAPIFactory.createWXAPI(ToWithdrawLoginActivity.this, SdkSession.sdkVersion, false);
-                        mWxApi.registerApp(SdkSession.sdkVersion);
+                    if (!TextUtils.isEmpty(SdkSession.wxAppId) && !TextUtils.isEmpty(SdkSession.wxAppKey)) {
+                        mWxApi = WXAPIFactory.createWXAPI(ToWithdrawLoginActivity.this, SdkSession.wxAppId, false);
+                        mWxApi.registerApp(SdkSession.wxAppId);
                     }
                 }
 

@@ -134,7 +134,7 @@ public class WithdrawPagesTest {
         ToWithdraw2MainActivity page = coinPage();
         more(page, R.id.tv_detail);
         ToWithdrawLoginActivity login = next(ToWithdrawLoginActivity.class);
-        waitFor(() -> app.config.util.SdkSession.sdkVersion != null);
+        waitFor(() -> app.config.util.SdkSession.wxAppId != null);
         login.findViewById(R.id.btn_wx_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());

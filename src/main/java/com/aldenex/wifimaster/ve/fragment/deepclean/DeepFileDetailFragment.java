@@ -197,9 +197,9 @@ public class DeepFileDetailFragment extends BaseFragment {
             case 8: // 文档
             case 6: // 音频
                 mDetailRcv.setLayoutManager(new LinearLayoutManager(getActivity()));
-                ResidueSelectAdapter adapter1 = new ResidueSelectAdapter(requireActivity(), files);
+                ResidueSelectAdapter residueAdapter = new ResidueSelectAdapter(requireActivity(), files);
                 mDetailRcv.setItemAnimator(null);
-                mDetailRcv.setAdapter(adapter1);
+                mDetailRcv.setAdapter(residueAdapter);
                 break;
         }
     }
