@@ -82,7 +82,7 @@ public class AdRequest {
     }
 
     /** The current source's extra settings as JSON; the ad config gives none. */
-    public String getCurrentAdId() {
+    public String getSourceSettings() {
         return null;
     }
 

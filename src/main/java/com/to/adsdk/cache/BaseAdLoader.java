@@ -62,11 +62,6 @@ public abstract class BaseAdLoader<T extends LoadedAd> {
         return config.getPreferredAdId();
     }
 
-    /** The app's scene id. */
-    public String getSlotId() {
-        return config.getSceneId();
-    }
-
     protected boolean isPreload() {
         return preload;
     }
@@ -81,7 +76,7 @@ public abstract class BaseAdLoader<T extends LoadedAd> {
             @Override
             public void onAdRequest(AdResponse response) {
                 AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder().setEvent("9000000038")
-                        .setCategory(getAdFormat()).setSlot(getSlotId()).setRequestId(config.getSessionId());
+                        .setCategory(getAdFormat()).setSlot(getSceneId()).setRequestId(config.getSessionId());
                 onBuildEvent(builder);
                 applyLoadResult(builder, response);
                 AdDotHelper.reportAdEvent(builder.build());

@@ -29,14 +29,14 @@ public class ATSplashAdWrap extends SplashAdWrapBase {
 
     public ATSplashAdWrap(Activity activity, AdRequest adSource, ViewGroup container, SplashListener listener) {
         super(adSource);
-        // currentAdId holds JSON. The timeout stays 0 when it is empty, unparsable or lacks the
-        // key; for example {"fetchAdTimeout":3000} gives 3000.
+        // The source settings are JSON. The timeout stays 0 when they are empty, unparsable or
+        // lack the key; for example {"fetchAdTimeout":3000} gives 3000.
         int fetchAdTimeout = 0;
-        String currentAdId = adSource.getCurrentAdId();
+        String sourceSettings = adSource.getSourceSettings();
         JSONObject jo = null;
-        if (!TextUtils.isEmpty(currentAdId)) {
+        if (!TextUtils.isEmpty(sourceSettings)) {
             try {
-                jo = new JSONObject(currentAdId);
+                jo = new JSONObject(sourceSettings);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

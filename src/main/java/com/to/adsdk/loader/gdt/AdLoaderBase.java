@@ -35,9 +35,9 @@ public abstract class AdLoaderBase<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     /**
-     * Builds a new response on each call from the ad format, placement id and slot id.
+     * Builds a new response on each call from the ad format, placement id and scene id.
      */
     protected AdResponse createLoadResult() {
-        return GdtAdLoader.getInstance().buildAdInfo(getAdFormat(), getPlacementId(), getSlotId());
+        return GdtAdLoader.getInstance().buildAdInfo(getAdFormat(), getPlacementId(), getSceneId());
     }
 }

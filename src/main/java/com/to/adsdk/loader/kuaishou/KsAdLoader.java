@@ -39,11 +39,11 @@ public abstract class KsAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     /**
-     * Builds a new response on each call from format, placement id and slot id. Loaders call it
+     * Builds a new response on each call from format, placement id and scene id. Loaders call it
      * separately for the request, success and error events.
      */
     protected AdResponse createLoadResult() {
-        return com.to.adsdk.loader.KsAdLoader.getInstance().buildAdResponse(getAdFormat(), getPlacementId(), getSlotId());
+        return com.to.adsdk.loader.KsAdLoader.getInstance().buildAdResponse(getAdFormat(), getPlacementId(), getSceneId());
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class AtAdLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     protected AdResponse createLoadResult(AdInfo adInfo) {
-        return com.to.adsdk.loader.AtAdLoader.getInstance().buildFailResult(getAdFormat(), getPlacementId(), getSlotId(), adInfo);
+        return com.to.adsdk.loader.AtAdLoader.getInstance().buildFailResult(getAdFormat(), getPlacementId(), getSceneId(), adInfo);
     }
 
     /**

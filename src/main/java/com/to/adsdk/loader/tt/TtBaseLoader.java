@@ -35,7 +35,7 @@ abstract class TtBaseLoader<T extends LoadedAd> extends BaseAdLoader<T> {
     }
 
     AdResponse result() {
-        return TtAdLoader.buildAdInfo(config.getSessionId(), getPlacementId(), getSlotId());
+        return TtAdLoader.buildAdInfo(config.getSessionId(), getPlacementId(), getSceneId());
     }
 
     /** Answers the load of express ads with the wrap of the first one, or the network's error. */
