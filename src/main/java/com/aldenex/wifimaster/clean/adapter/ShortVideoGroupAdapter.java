@@ -46,7 +46,7 @@ public class ShortVideoGroupAdapter extends GroupedRecyclerViewAdapter {
     public long getTotalSize() {
         long size = 0;
         for (CacheGroup group : groups) {
-            size += group.getFirstTime();
+            size += group.getTotalSize();
         }
         return size;
     }
@@ -99,7 +99,7 @@ public class ShortVideoGroupAdapter extends GroupedRecyclerViewAdapter {
     public void onBindHeaderViewHolder(CommonViewHolder holder, int groupPosition) {
         CacheGroup group = groups.get(groupPosition);
         boolean all = group.checked.size() == group.files.size();
-        holder.setText(R.id.tv_name, group.name + "  " + FileSizeUtil.formatSize(group.getFirstTime()));
+        holder.setText(R.id.tv_name, group.name + "  " + FileSizeUtil.formatSize(group.getTotalSize()));
         holder.setImageRes(R.id.iv_check, all ? R.drawable.ic_fast_items_select : R.drawable.ic_fast_items_unselect);
         holder.itemView.findViewById(R.id.iv_check).setOnClickListener(v -> {
             group.setChecked(!all);

@@ -16,7 +16,7 @@ public class CacheGroup {
     }
 
     /** The bytes of the group's files. */
-    public long getFirstTime() {
+    public long getTotalSize() {
         long size = 0;
         for (RubbishFile file : files) {
             size += file.size;

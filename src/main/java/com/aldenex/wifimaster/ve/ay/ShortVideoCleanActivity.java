@@ -155,7 +155,7 @@ public class ShortVideoCleanActivity extends BaseActivity {
                 dataLoaded = true;
                 long totalCount = 0;
                 for (CacheGroup folder : folders) {
-                    totalCount += folder.getFirstTime();
+                    totalCount += folder.getTotalSize();
                 }
                 hasVideos = totalCount > 0;
                 updateViewsIfReady();

@@ -74,7 +74,7 @@ public class ShortVideoListFragment extends BaseFragment implements ShortVideoGr
 			public void onChanged(final List<CacheGroup> folderList) {
 				long size = 0;
 				for (CacheGroup folder : folderList) {
-					size += folder.getFirstTime();
+					size += folder.getTotalSize();
 					folder.setChecked(true);
 				}
 				if (size != 0) {
