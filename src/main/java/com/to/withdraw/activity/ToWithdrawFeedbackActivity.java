@@ -363,7 +363,7 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 
     private void updateCaptureCount() {
         int count = mAdapter.getCount();
-        mTvScreenCapture.setText(getString(R.string.to_wd_screen_capture_current, count, 3));
+        mTvScreenCapture.setText(getString(R.string.to_wd_screen_capture_current, count, CaptureAdapter.MAX));
     }
 
     /**

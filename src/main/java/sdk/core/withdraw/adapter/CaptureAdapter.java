@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class CaptureAdapter extends RecyclerView.Adapter<CaptureAdapter.Holder> {
 
-    private static final int MAX = 3;
+    public static final int MAX = 3;
 
     public interface CaptureListener {
         void onAddClick();
