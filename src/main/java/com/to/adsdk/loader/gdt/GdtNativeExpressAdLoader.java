@@ -31,7 +31,7 @@ public class GdtNativeExpressAdLoader extends AdLoaderBase<GdtNativeAdWrap2> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener adLoadListener) {
-        NativeExpressAD2 mNativeAD = new NativeExpressAD2(context, getPlacementId(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeAd = new NativeExpressAD2(context, getPlacementId(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> list) {
                 LogUtils.i("ToSdk", TAG, "onADLoaded");
@@ -53,16 +53,17 @@ public class GdtNativeExpressAdLoader extends AdLoaderBase<GdtNativeAdWrap2> {
         // A configured height of 0 becomes WRAP_CONTENT (-2), so the ad takes its own height. For
         // example, a config of 640 x 0 is requested as 640 x WRAP_CONTENT. The width is passed
         // unchanged.
-        mNativeAD.setAdSize(config.getAdWidth(), (config.getAdHeight()) == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : config.getAdHeight());
+        nativeAd.setAdSize(config.getAdWidth(),
+                config.getAdHeight() == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : config.getAdHeight());
         VideoOption2.Builder builder = new VideoOption2.Builder();
         builder.setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.WIFI) // WIFI 环境下可以自动播放视频
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .setDetailPageMuted(false) // 视频详情页播放时非静音
                 .setMaxVideoDuration(0)
                 .setMinVideoDuration(0);
-        mNativeAD.setVideoOption2(builder.build());
+        nativeAd.setVideoOption2(builder.build());
         // Requests one ad. Only the first item of the result is used.
-        mNativeAD.loadAd(1);
+        nativeAd.loadAd(1);
         adLoadListener.onAdRequest(createLoadResult());
     }
 

@@ -30,7 +30,7 @@ public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
 
     @Override
     protected void loadAd(@NonNull AdLoadListener adLoadListener) {
-        NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, getPlacementId(), new NativeADUnifiedListener() {
+        NativeUnifiedAD nativeUnifiedAd = new NativeUnifiedAD(context, getPlacementId(), new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -55,7 +55,7 @@ public class GdtNativeUnifiedAdLoader extends AdLoaderBase<GdtNativeAdWrap> {
         });
         // Requests one ad per load.
         int loadCount = 1;
-        mNativeUnifiedAD.loadData(loadCount);
+        nativeUnifiedAd.loadData(loadCount);
         adLoadListener.onAdRequest(createLoadResult());
 
     }
